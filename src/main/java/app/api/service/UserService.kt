@@ -39,7 +39,7 @@ import com.qianfanyun.base.entity.user.UserInfoEntity
 import com.qianfanyun.base.entity.wallet.PrivilegesPayPriceEntity
 import com.qianfanyun.base.retrofit.BaseListEntity
 import com.wangjing.dbhelper.model.UserDataEntity
-import l.a.j_2
+import io.reactivex.Observable
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -52,12 +52,12 @@ import retrofit2.http.Query
 interface UserService {
 
     /**
-     * This returns j_2 rather than retrofit2.Call, so the Retrofit instance must have a call
+     * This returns an Rx Observable rather than retrofit2.Call, so the Retrofit instance must have a call
      * adapter registered for that type, or creating the service method throws. The new-device
      * header is dropped when null.
      */
     @GET("user/get-token")
-    fun getToken(@Header("new-device") new_device: String?): j_2<BaseEntity<UserInfoEntity>>?
+    fun getToken(@Header("new-device") new_device: String?): Observable<BaseEntity<UserInfoEntity>>?
 
     @POST("message/chat-privacy-check")
     @FormUrlEncoded

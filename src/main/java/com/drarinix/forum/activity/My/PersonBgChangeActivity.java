@@ -21,14 +21,14 @@ import com.drarinix.forum.MyApplication;
 import com.drarinix.forum.R;
 import com.drarinix.forum.base.BaseActivity;
 
-import lib.api.base.callback.ApiCallback;
+import app.api.callback.ApiCallback;
 import app.api.service.UserService;
 import lib.app.base.event.BgChangeEvent;
 import lib.image.loader.ImageLoader;
 import lib.image.loader.options.ImageOptions;
-import lib.net.client.HttpManager;
+import app.common.http.HttpManager;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 /**
  * Pages through the background images full-screen and submits the chosen one to the server.
@@ -132,12 +132,12 @@ public class PersonBgChangeActivity extends BaseActivity {
         rl_change.setEnabled(false);
         HttpManager.getInstance()
                 .create(UserService.class)
-                .updateBackground("" + position)
+                .selectCover("" + position)
                 .enqueue(
                         new ApiCallback<BaseEntity<String>>() {
                             @Override
                             public void onFail(
-                                    ApiCall<BaseEntity<String>> call,
+                                    Call<BaseEntity<String>> call,
                                     Throwable t,
                                     int id) {
                                 // Re-enabled on failure so the user can retry.

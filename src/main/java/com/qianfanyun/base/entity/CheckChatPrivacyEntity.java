@@ -1,0 +1,9 @@
+package com.qianfanyun.base.entity;
+
+/**
+ * Server answer, named only as a type by the services so far.
+ */
+public class CheckChatPrivacyEntity {
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,9 @@
+package com.qianfanyun.base.entity.gift;
+
+/**
+ * Server answer, named only as a type by the services so far.
+ */
+public class GiftListEntity {
+    public static class DataEntity {
+    }
+}

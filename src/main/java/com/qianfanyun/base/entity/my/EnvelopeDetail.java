@@ -1,0 +1,6 @@
+package com.qianfanyun.base.entity.my;
+
+/**
+ * Server answer, named only as a type by the services so far.
+ */
+public class EnvelopeDetail {}

@@ -1,0 +1,34 @@
+package com.wangjing.dbhelper.model;
+
+/**
+ * The signed-in user as the server describes it (user/view); UserManager keeps it.
+ */
+public class UserDataEntity {
+    private int uid;
+    private String username;
+    private String token;
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

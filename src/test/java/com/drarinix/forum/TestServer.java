@@ -1,0 +1,52 @@
+package com.drarinix.forum;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.wangjing.dbhelper.model.UserDataEntity;
+
+import java.util.function.BooleanSupplier;
+
+import app.common.account.user.UserManager;
+import stubserver.ForumServer;
+
+/**
+ * Starts the stand-in forum server once per JVM (fresh seed data for each test), points the app
+ * at it, signs users in as LoginActivity would, and waits for answers on the main looper.
+ */
+public final class TestServer {
+    private static ForumServer server;
+
+    public static ForumServer start() throws Exception {
+        if (server == null) {
+            server = ForumServer.start(0);
+            System.setProperty("forum.base_url", "http://localhost:" + server.getPort() + "/");
+        } else {
+            server.reset();
+        }
+        return server;
+    }
+
+    public static void signIn(int uid) {
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(uid);
+        user.setUsername(server.user(uid).getString("username"));
+        user.setToken(server.user(uid).getString("token"));
+        UserManager.getInstance().setUserData(user);
+    }
+
+    /** Runs the main looper until the condition holds (fails after 10 s). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+}

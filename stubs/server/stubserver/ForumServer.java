@@ -1,0 +1,178 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the forum API server (not the real one): a small HTTP server on loopback whose
+ * in-memory state is seeded from forum-data.json. Every answer is {"ret":0,"text":"","data":...}
+ * computed from that state and the request; a non-zero ret is an error. The caller is the user
+ * whose token the "token" header carries.
+ *
+ * Paths (as declared in app.api.service.UserService):
+ *   POST user/select-cover  id=N  sets the caller's cover (1..cover_count)
+ *
+ * Run alone: see README.md.
+ */
+public class ForumServer {
+    public static final int RET_NOT_LOGGED_IN = 1001;
+    public static final int RET_BAD_PARAM = 1002;
+
+    private final HttpServer server;
+    private JSONObject data;
+    private final Map<String, Function<Request, JSONObject>> routes = new HashMap<>();
+
+    public ForumServer(int port) throws IOException {
+        reset();
+        routes.put("POST user/select-cover", this::selectCover);
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static ForumServer start(int port) throws IOException {
+        ForumServer forumServer = new ForumServer(port);
+        forumServer.server.start();
+        return forumServer;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Drops every change and starts again from the seed data. */
+    public synchronized void reset() throws IOException {
+        try (InputStream in = ForumServer.class.getResourceAsStream("/forum-data.json")) {
+            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The stored user with this uid, as later answers see it. */
+    public synchronized JSONObject user(int uid) {
+        for (Object o : data.getJSONArray("users")) {
+            if (((JSONObject) o).getIntValue("uid") == uid) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    // ---- endpoints ----
+
+    private JSONObject selectCover(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        int cover = request.intParam("id", 0);
+        if (cover < 1 || cover > data.getIntValue("cover_count")) {
+            return error(RET_BAD_PARAM, "背景不存在");
+        }
+        request.user.put("cover", cover);
+        return ok(String.valueOf(cover));
+    }
+
+    // ---- plumbing ----
+
+    static JSONObject ok(Object value) {
+        JSONObject answer = new JSONObject();
+        answer.put("ret", 0);
+        answer.put("text", "");
+        answer.put("data", value);
+        return answer;
+    }
+
+    static JSONObject error(int ret, String text) {
+        JSONObject answer = new JSONObject();
+        answer.put("ret", ret);
+        answer.put("text", text);
+        return answer;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Function<Request, JSONObject> route = routes.get(exchange.getRequestMethod() + " " + path);
+        byte[] body;
+        int status = 200;
+        if (route == null) {
+            status = 404;
+            body = error(404, "no such path").toJSONString().getBytes(StandardCharsets.UTF_8);
+        } else {
+            Request request = new Request(exchange);
+            synchronized (this) {
+                request.user = userByToken(exchange.getRequestHeaders().getFirst("token"));
+                body = route.apply(request).toJSONString().getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JSONObject userByToken(String token) {
+        JSONArray users = data.getJSONArray("users");
+        for (Object o : users) {
+            if (token != null && token.equals(((JSONObject) o).getString("token"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** One request: its query and form parameters, and the calling user (null if none). */
+    static class Request {
+        final Map<String, String> params = new HashMap<>();
+        JSONObject user;
+
+        Request(HttpExchange exchange) throws IOException {
+            parse(exchange.getRequestURI().getRawQuery());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+
+        private void parse(String pairs) {
+            if (pairs == null || pairs.isEmpty()) {
+                return;
+            }
+            for (String pair : pairs.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+                        URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+
+        int intParam(String name, int fallback) {
+            try {
+                return Integer.parseInt(params.get(name));
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        ForumServer forumServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("forum stand-in server on http://localhost:" + forumServer.getPort() + "/");
+    }
+}
