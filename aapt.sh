@@ -19,7 +19,7 @@ for a in $T/aars/*.aar; do
   [ -n "$p" ] && [ -d "$d/res" ] && PKGS+=("$p")
 done
 extra=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$extra:com.wangjing.base" -F $T/resources.ap_ 2>&1 | grep -v -i warning || true
 test -f $T/resources.ap_

@@ -24,6 +24,8 @@ import java.util.function.Function;
  *
  * Paths (as declared in app.api.service.UserService):
  *   POST user/select-cover  id=N  sets the caller's cover (1..cover_count)
+ *   GET  home/info-flow     tab_id, cursor  a page of the home column's feed after the cursor
+ *                           (top on the first page; ret 1211 while the column is closed)
  *
  * Run alone: see README.md.
  */
@@ -38,6 +40,7 @@ public class ForumServer {
     public ForumServer(int port) throws IOException {
         reset();
         routes.put("POST user/select-cover", this::selectCover);
+        routes.put("GET home/info-flow", this::homeInfoFlow);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -73,6 +76,11 @@ public class ForumServer {
         return null;
     }
 
+    /** The stored home column tabId. */
+    public synchronized JSONObject homeColumn(int tabId) {
+        return data.getJSONObject("home_feeds").getJSONObject(String.valueOf(tabId));
+    }
+
     // ---- endpoints ----
 
     private JSONObject selectCover(Request request) {
@@ -85,6 +93,40 @@ public class ForumServer {
         }
         request.user.put("cover", cover);
         return ok(String.valueOf(cover));
+    }
+
+    private JSONObject homeInfoFlow(Request request) {
+        JSONObject column = data.getJSONObject("home_feeds").getJSONObject(request.params.get("tab_id"));
+        if (column == null) {
+            return error(RET_BAD_PARAM, "栏目不存在");
+        }
+        if (column.getBooleanValue("closed")) {
+            return error(1211, "该栏目已关闭");
+        }
+        String cursor = request.params.get("cursor");
+        JSONObject page = modulePage(column.getJSONArray("feed"), cursor, column.getIntValue("page_size"));
+        page.put("top", cursor == null || "0".equals(cursor) ? column.get("top") : new JSONArray());
+        page.put("ext", column.get("ext"));
+        return ok(page);
+    }
+
+    /**
+     * A page of module data: the items after the one whose id is the cursor ("0" or none: from
+     * the start) as feed, and the last id as the next cursor.
+     */
+    static JSONObject modulePage(JSONArray items, String cursor, int size) {
+        int start = 0;
+        for (int i = 0; cursor != null && !"0".equals(cursor) && i < items.size(); i++) {
+            if (cursor.equals(items.getJSONObject(i).getString("id"))) {
+                start = i + 1;
+            }
+        }
+        JSONArray feed = new JSONArray(items.subList(start, Math.min(items.size(), start + size)));
+        JSONObject page = new JSONObject();
+        page.put("head", new JSONArray());
+        page.put("feed", feed);
+        page.put("cursors", feed.isEmpty() ? cursor : feed.getJSONObject(feed.size() - 1).getString("id"));
+        return page;
     }
 
     // ---- plumbing ----

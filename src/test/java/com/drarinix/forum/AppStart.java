@@ -37,7 +37,7 @@ public class AppStart {
             TestServer.signIn(Integer.parseInt(uid));
         }
         Class<?> type = Class.forName(System.getProperty("start.activity",
-                "com.drarinix.forum.activity.My.PersonBgActivity"));
+                "com.drarinix.forum.activity.MainActivity"));
         Intent intent = new Intent();
         String uri = System.getProperty("start.uri", "");
         if (!uri.isEmpty()) {

@@ -18,15 +18,23 @@ import stubserver.ForumServer;
  */
 public final class TestServer {
     private static ForumServer server;
+    private static int port;
 
     public static ForumServer start() throws Exception {
         if (server == null) {
-            server = ForumServer.start(0);
-            System.setProperty("forum.base_url", "http://localhost:" + server.getPort() + "/");
+            server = ForumServer.start(port);
+            port = server.getPort();
+            System.setProperty("forum.base_url", "http://localhost:" + port + "/");
         } else {
             server.reset();
         }
         return server;
+    }
+
+    /** Stops the server, so that requests fail until the next start(). */
+    public static void stop() {
+        server.stop();
+        server = null;
     }
 
     public static void signIn(int uid) {
@@ -35,6 +43,10 @@ public final class TestServer {
         user.setUsername(server.user(uid).getString("username"));
         user.setToken(server.user(uid).getString("token"));
         UserManager.getInstance().setUserData(user);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (fails after 10 s). */

@@ -41,22 +41,22 @@ import com.drarinix.forum.wedgit.QFSwipeRefreshLayout;
 
 import lib.app.main.event.RefreshEvent;
 import lib.app.main.event.WeatherEvent;
-import lib.app.main.event.channel.ChannelTagEvent;
-import lib.app.main.event.channel.ShareInfoEvent;
-import lib.app.main.widget.entrance.EntranceHelper;
-import lib.app.main.widget.loadmore.LoadCallback;
-import lib.common.http.HttpManager;
+import lib.app.main.event.channel.ChannelRefreshEvent;
+import lib.app.main.event.channel.ChannelShareEvent;
+import lib.app.main.util.floating.FloatEntranceHelper;
+import lib.app.main.util.loadmore.LoadMoreCallback;
+import app.common.http.HttpManager;
 import lib.common.util.LogUtil;
 import lib.common.util.StringUtil;
 import lib.common.util.prefs.PrefsHelper;
 import lib.core.base.api.HomeService;
-import lib.core.base.callback.ApiCallback;
+import app.api.callback.ApiCallback;
 import lib.core.base.module.listener.ItemClickListener;
-import lib.core.storage.cache.CacheHelper;
+import lib.base.util.cache.DataCache;
 
 import java.util.List;
 
-import u.d;
+import retrofit2.Call;
 
 public class HomeMainFragment extends BaseColumnFragment {
     public static final int TYPE_TOP = 1;
@@ -66,7 +66,7 @@ public class HomeMainFragment extends BaseColumnFragment {
     private int pageIndex = 1;
     private String cursors = "0";
     private boolean isLoading = false;
-    private CacheHelper cache;
+    private DataCache cache;
     private ModuleDataEntity.DataEntity cacheData;
     private String tabName = "";
     private String tabTitle = "";
@@ -76,7 +76,7 @@ public class HomeMainFragment extends BaseColumnFragment {
     private String defaultName;
     private String selectName;
     private Custom2btnDialog locationDialog;
-    public d<BaseEntity<ModuleDataEntity.DataEntity>> call;
+    public Call<BaseEntity<ModuleDataEntity.DataEntity>> call;
     @BindView(R.id.swiperefreshlayout)
     public QFSwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.home_recyclerview)
@@ -118,7 +118,7 @@ public class HomeMainFragment extends BaseColumnFragment {
     }
 
     @Override
-    public View getHeaderView() {
+    public View getContentView() {
         return null;
     }
 
@@ -150,7 +150,7 @@ public class HomeMainFragment extends BaseColumnFragment {
      * screen.
      */
     private Custom2btnDialog createLocationDialog() {
-        final Custom2btnDialog dialog = new Custom2btnDialog(mContext, R.style.DialogTheme);
+        final Custom2btnDialog dialog = new Custom2btnDialog(context, R.style.DialogTheme);
         dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,12 +193,12 @@ public class HomeMainFragment extends BaseColumnFragment {
         selectName = PrefsHelper.getInstance().getString("select_name", "");
         call = HttpManager.getInstance()
                 .create(HomeService.class)
-                .getHomeData(1, tabId, pageIndex, cursors, selectName, ValueUtils.INSTANCE.getExtraParams());
+                .getHomeData(1, tabId, pageIndex, cursors, selectName, ValueUtils.INSTANCE.getValue());
 
 
         // Footer states: 1104 means more is available, 1105 means no more, 1103 means loading,
         // 1106 means failed (the footer click retries only in this state).
-        call.g(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        call.enqueue(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
                 try {
@@ -239,7 +239,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                         if (ext != null) {
                             ext.getWeather();
                         }
-                        floatEntrance = EntranceHelper.parseFloatEntrance(entity.getData().getExt().getFloat_btn(), mContext);
+                        floatEntrance = FloatEntranceHelper.parse(entity.getData().getExt().getFloat_btn(), context);
                         shareUrl = StringUtil.isEmpty(entity.getData().getExt().getShare_url()) ? "" : entity.getData().getExt().getShare_url();
                         shareTitle = StringUtil.isEmpty(entity.getData().getExt().getShare_title()) ? "" : entity.getData().getExt().getShare_title();
                         shareModel = entity.getData().getExt().getShare_model();
@@ -249,18 +249,18 @@ public class HomeMainFragment extends BaseColumnFragment {
                         // module.
                         if (isInChannel) {
                             if (floatEntrance == null) {
-                                floatEntrance = channelTab.getFloatEntrance();
+                                floatEntrance = channel.getFloatEntrance();
                             }
                             if (isCurrentTab) {
-                                MyApplication.getBus().post(new ShareInfoEvent(floatEntrance, shareUrl, shareTitle, shareModel, channelTab));
+                                MyApplication.getBus().post(new ChannelShareEvent(floatEntrance, shareUrl, shareTitle, shareModel, channel));
                             }
                         } else {
                             if (floatEntrance != null) {
-                                EntranceHelper.showFloatEntrance(floatEntrance, () -> shareCallback(), floatEntranceLayout);
+                                FloatEntranceHelper.show(floatEntrance, () -> shareCallback(), floatContainer);
                             } else {
-                                Module module = ConfigProvider.getInstance(mContext).getModuleByType("dynamic");
+                                Module module = ConfigProvider.getInstance(context).getModuleByType("dynamic");
                                 if (module != null) {
-                                    EntranceHelper.showModuleEntrance(module, null, floatEntranceLayout, 0);
+                                    FloatEntranceHelper.showModuleEntrance(module, null, floatContainer, 0);
                                 }
                             }
                         }
@@ -277,7 +277,7 @@ public class HomeMainFragment extends BaseColumnFragment {
             }
 
             @Override
-            public void onFail(d<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errType) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errType) {
                 try {
                     adapter.setFooterState(1106);
                     adapter.setListHeight(home_recyclerview.getHeight());
@@ -310,7 +310,7 @@ public class HomeMainFragment extends BaseColumnFragment {
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> response, int ret) {
                 try {
                     if (ret == 1211) {
-                        loadingView.showEmptyWithTip(getString(R.string.pai_topic_error), false);
+                        loadingView.showEmpty(getString(R.string.pai_topic_error), false);
                     } else {
                         adapter.setFooterState(3);
                         if (pageIndex == 1) {
@@ -321,7 +321,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                                 appendData(cacheData);
                                 LogUtil.e("HomeFragment", "onResponse===>ACache get ASObjet");
                             } else {
-                                loadingView.showFailedWithCode(false, response.getRet());
+                                loadingView.showFailed(false, response.getRet());
                                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -420,7 +420,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                 }
             });
 
-            home_recyclerview.addOnScrollListener(new RecyclerViewMoreLoader(new LoadCallback() {
+            home_recyclerview.addOnScrollListener(new RecyclerViewMoreLoader(new LoadMoreCallback() {
                 @Override
                 public void onLoadMore() {
                     // The loading flag is set before the request. The loader checks it through
@@ -442,7 +442,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                 }
 
                 @Override
-                public boolean isLoadMoreEnabled() {
+                public boolean isEnabled() {
                     return true;
                 }
 
@@ -484,13 +484,13 @@ public class HomeMainFragment extends BaseColumnFragment {
     private void initViews() {
         try {
             locationDialog = createLocationDialog();
-            cache = CacheHelper.get(mContext);
-            layoutManager = new VirtualLayoutManager(mContext);
+            cache = DataCache.get(context);
+            layoutManager = new VirtualLayoutManager(context);
             // Children are recycled when the layout manager is detached, returning their views to
             // the shared pool the adapter also receives.
             layoutManager.setRecycleChildrenOnDetach(true);
             home_recyclerview.setLayoutManager(layoutManager);
-            adapter = new InfoFlowDelegateAdapter(mContext, home_recyclerview.getRecycledViewPool(), layoutManager);
+            adapter = new InfoFlowDelegateAdapter(context, home_recyclerview.getRecycledViewPool(), layoutManager);
             adapter.setOnItemClickListener(new ItemClickListener() {
                 @Override
                 public void itemClick(Object data, String title, int position, int modulePosition) {
@@ -503,7 +503,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                 // rebound.
                 home_recyclerview.getItemAnimator().setChangeDuration(0);
             }
-            home_recyclerview.addItemDecoration(new ModuleDivider(mContext, adapter.getAdapters()));
+            home_recyclerview.addItemDecoration(new ModuleDivider(context, adapter.getAdapters()));
 
             // Posted so the height is read after layout. Before layout it would be 0.
             home_recyclerview.post(new Runnable() {
@@ -553,7 +553,7 @@ public class HomeMainFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void scrollAndRefresh() {
+    public void scrollToTopAndRefresh() {
         if (home_recyclerview != null) {
             // 超过第20个时先跳到第20个，再回到顶部
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
@@ -580,7 +580,7 @@ public class HomeMainFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void refreshAtTop() {
+    public void refreshWithDelay() {
         scrollToTop();
         //onRefresh 里面跟这里不同
         if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
@@ -639,8 +639,7 @@ public class HomeMainFragment extends BaseColumnFragment {
             requestHomeData();
         } else if ("refresh_action".equals(event.getAction())) {
             if (!swipeRefreshLayout.isRefreshing()) {
-                swipeRefreshLayout.setRefreshing(true);
-                scrollAndRefresh();
+                scrollToTopAndRefresh();
                 refreshHandler.sendEmptyMessageDelayed(3, 2000);
             }
         }
@@ -649,8 +648,8 @@ public class HomeMainFragment extends BaseColumnFragment {
     /**
      * Reacts only when this fragment is in a channel and the event tag matches its own tab.
      */
-    public void onEvent(ChannelTagEvent tagEvent) {
-        if (isInChannel && channelTab != null && tagEvent.getTag().equals(channelTab.getTag())) {
+    public void onEvent(ChannelRefreshEvent tagEvent) {
+        if (isInChannel && channel != null && tagEvent.getTag().equals(channel.getTag())) {
             // The spinner is shown only when refresh is enabled for this tab, but the reload
             // happens either way.
             if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing() && !isRefreshDisabled()) {
