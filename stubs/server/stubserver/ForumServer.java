@@ -24,8 +24,11 @@ import java.util.function.Function;
  *
  * Paths (as declared in app.api.service.UserService):
  *   POST user/select-cover  id=N  sets the caller's cover (1..cover_count)
- *   GET  home/info-flow     tab_id, cursor  a page of the home column's feed after the cursor
- *                           (top on the first page; ret 1211 while the column is closed)
+ *   GET  home/info-flow     tab_id, cursor     a page of a home column (home_feeds)
+ *   GET  home/info          tab_id, cursor     a page of an info-flow column (info_feeds)
+ *   GET  activity/list      tab_id, last_time  a page of an activity column (activity_feeds)
+ *                           (feed after the cursor; top and head on the first page; a column
+ *                           with a non-zero status answers that ret, e.g. 1211)
  *
  * Run alone: see README.md.
  */
@@ -40,7 +43,9 @@ public class ForumServer {
     public ForumServer(int port) throws IOException {
         reset();
         routes.put("POST user/select-cover", this::selectCover);
-        routes.put("GET home/info-flow", this::homeInfoFlow);
+        routes.put("GET home/info-flow", r -> columnPage(r, "home_feeds", "cursor"));
+        routes.put("GET home/info", r -> columnPage(r, "info_feeds", "cursor"));
+        routes.put("GET activity/list", r -> columnPage(r, "activity_feeds", "last_time"));
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -76,9 +81,9 @@ public class ForumServer {
         return null;
     }
 
-    /** The stored home column tabId. */
-    public synchronized JSONObject homeColumn(int tabId) {
-        return data.getJSONObject("home_feeds").getJSONObject(String.valueOf(tabId));
+    /** The stored column tabId under key (home_feeds, info_feeds, activity_feeds). */
+    public synchronized JSONObject column(String key, int tabId) {
+        return data.getJSONObject(key).getJSONObject(String.valueOf(tabId));
     }
 
     // ---- endpoints ----
@@ -95,17 +100,24 @@ public class ForumServer {
         return ok(String.valueOf(cover));
     }
 
-    private JSONObject homeInfoFlow(Request request) {
-        JSONObject column = data.getJSONObject("home_feeds").getJSONObject(request.params.get("tab_id"));
+    /**
+     * A page of the stored column tab_id under key (home_feeds, info_feeds, activity_feeds): the
+     * feed after the cursor sent as cursorParam, with the column's top, head and share extras on
+     * the first page. A column whose status is not 0 answers that ret.
+     */
+    private JSONObject columnPage(Request request, String key, String cursorParam) {
+        JSONObject column = data.getJSONObject(key).getJSONObject(request.params.get("tab_id"));
         if (column == null) {
             return error(RET_BAD_PARAM, "栏目不存在");
         }
-        if (column.getBooleanValue("closed")) {
-            return error(1211, "该栏目已关闭");
+        if (column.getIntValue("status") != 0) {
+            return error(column.getIntValue("status"), "栏目暂不可用");
         }
-        String cursor = request.params.get("cursor");
+        String cursor = request.params.get(cursorParam);
         JSONObject page = modulePage(column.getJSONArray("feed"), cursor, column.getIntValue("page_size"));
-        page.put("top", cursor == null || "0".equals(cursor) ? column.get("top") : new JSONArray());
+        boolean first = cursor == null || "0".equals(cursor);
+        page.put("top", first && column.containsKey("top") ? column.get("top") : new JSONArray());
+        page.put("head", first && column.containsKey("head") ? column.get("head") : new JSONArray());
         page.put("ext", column.get("ext"));
         return ok(page);
     }
@@ -123,7 +135,6 @@ public class ForumServer {
         }
         JSONArray feed = new JSONArray(items.subList(start, Math.min(items.size(), start + size)));
         JSONObject page = new JSONObject();
-        page.put("head", new JSONArray());
         page.put("feed", feed);
         page.put("cursors", feed.isEmpty() ? cursor : feed.getJSONObject(feed.size() - 1).getString("id"));
         return page;

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,8 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as its host would (README): the stand-in server, then one activity
- * (-Dstart.activity, -Dstart.uri for a VIEW link, -Dstart.uid to sign in), printing the screen's
+ * (-Dstart.activity, -Dstart.uri for a VIEW link, -Dstart.uid to sign in, -Dstart.tab to select a
+ * pager page), printing the screen's
  * visible texts and writing target/<Activity>.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,10 @@ public class AppStart {
         }
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
+        String tab = System.getProperty("start.tab", "");
+        if (!tab.isEmpty()) {
+            findPager(activity.getWindow().getDecorView()).setCurrentItem(Integer.parseInt(tab), false);
+        }
         long end = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < end) {
             TestServer.await(() -> true);
@@ -60,6 +67,19 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
+            if (pager != null) {
+                return pager;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

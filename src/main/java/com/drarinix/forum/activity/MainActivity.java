@@ -9,7 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drarinix.forum.R;
 import com.drarinix.forum.base.BaseActivity;
+import com.drarinix.forum.fragment.home.HomeInfoFlowFragment;
 import com.drarinix.forum.fragment.home.HomeMainFragment;
+import com.drarinix.forum.fragment.home.MultiHomeActivityFragment;
 import com.drarinix.forum.wedgit.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -28,6 +30,10 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         fragments.add(HomeMainFragment.newInstance(1, 0, false, null));
         titles.add(getString(R.string.tab_home));
+        fragments.add(HomeInfoFlowFragment.newInstance(2, 0, false, null));
+        titles.add(getString(R.string.tab_info));
+        fragments.add(MultiHomeActivityFragment.newInstance(3, 0, false, "", 1, "0", null));
+        titles.add(getString(R.string.tab_activity));
         ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),

@@ -125,6 +125,14 @@ public abstract class BaseColumnFragment extends BaseLazyFragment {
     public void refreshWithDelay() {
     }
 
+    /** Called when the column's page is resumed again by its host. */
+    public void onResumeFragment() {
+    }
+
+    /** Lets the column drop its cached first page. */
+    public void onStopCache() {
+    }
+
     /** Hands the column its config module. */
     public void bindModule(Module module) {
     }

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import u.d;
+import retrofit2.Call;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.qianfanyun.base.entity.BaseEntity;
@@ -27,16 +27,16 @@ import com.drarinix.forum.util.ValueUtils;
 import com.drarinix.forum.wedgit.PreLoader.RecyclerViewMoreLoader;
 
 import modules.base.net.api.HomeApi;
-import modules.base.net.callback.ApiCallback;
-import modules.base.data.cache.DataCache;
-import modules.utils.http.HttpManager;
-import modules.utils.common.LogUtil;
-import modules.utils.common.StringUtil;
-import modules.utils.common.prefs.PrefsHelper;
-import modules.forum.app.util.floating.FloatEntranceHelper;
-import modules.forum.app.util.loadmore.LoadMoreCallback;
-import modules.forum.app.event.channel.RefreshEvent;
-import modules.forum.app.event.channel.ShareEvent;
+import app.api.callback.ApiCallback;
+import lib.base.util.cache.DataCache;
+import app.common.http.HttpManager;
+import lib.common.util.LogUtil;
+import lib.common.util.StringUtil;
+import lib.common.util.prefs.PrefsHelper;
+import lib.app.main.util.floating.FloatEntranceHelper;
+import lib.app.main.util.loadmore.LoadMoreCallback;
+import lib.app.main.event.channel.ChannelRefreshEvent;
+import lib.app.main.event.channel.ChannelShareEvent;
 
 /**
  * Home info-flow list loaded page by page from HomeApi. The first page replaces the list and is
@@ -64,7 +64,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
     /**
      * The request in flight. resetState keeps it so a new load can cancel it before starting.
      */
-    public d<BaseEntity<ModuleDataEntity.DataEntity>> call;
+    public Call<BaseEntity<ModuleDataEntity.DataEntity>> call;
 
     /**
      * Set when a request starts and cleared in onAfter. The scroll loader reads it so it does not
@@ -86,9 +86,9 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
         String selectName = PrefsHelper.getInstance().getString("select_name", "");
         call = HttpManager.getInstance().create(HomeApi.class).getHomeInfo(tabId, channelId, page, cursor,
                 selectName, ValueUtils.INSTANCE.getValue());
-        call.g(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        call.enqueue(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             private void applyShareInfo() {
-                setShareInfo(shareUrl, shareTitle, shareModel);
+                share(shareUrl, shareTitle, shareModel);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
             }
 
             @Override
-            public void onFail(d<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable e, int currentNet) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable e, int currentNet) {
                 try {
                     adapter.setFooterState(1106);
                     // Only a failed first page falls back to the cached copy. A failed later page
@@ -114,12 +114,12 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                     if (page == 1) {
                         cachedData = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
                         if (cachedData != null) {
-                            stateView.hideLoading();
+                            loadingView.dismissLoadingView();
                             adapter.cleanDataWithNotify();
                             adapter.addData(cachedData);
-                            LogUtil.error("HomeFragment", "onError===>ACache get ASObjet");
+                            LogUtil.e("HomeFragment", "onError===>ACache get ASObjet");
                         } else {
-                            stateView.showFailed(currentNet);
+                            loadingView.showFailed(currentNet);
                         }
                     }
                 } catch (Exception e1) {
@@ -130,8 +130,8 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> baseDataEntity) {
                 try {
-                    if (stateView.isShowingLoading()) {
-                        stateView.hideLoading();
+                    if (loadingView.isShowing()) {
+                        loadingView.dismissLoadingView();
                     }
                     // hasModuleData decides hasMore. An empty page therefore stops auto load-more
                     // until the next reset.
@@ -146,17 +146,17 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                         // An empty first page returns early, so page and cursor are not advanced.
                         // The next attempt asks for page 1 again.
                         if (!baseDataEntity.getData().hasModuleData()) {
-                            if (inChannel) {
+                            if (isInChannel) {
                                 // In a channel with refresh disabled, an empty result just hides
                                 // the loader instead of showing the empty view, which would invite
                                 // a retry.
                                 if (!isRefreshDisabled()) {
-                                    stateView.showEmpty(false);
+                                    loadingView.showEmpty(false);
                                 } else {
-                                    stateView.hideLoading();
+                                    loadingView.dismissLoadingView();
                                 }
                             } else {
-                                stateView.showEmpty(false);
+                                loadingView.showEmpty(false);
                             }
 
                             return;
@@ -168,23 +168,23 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                         // the top of the list looked like.
                         cache.put(cacheKey, baseDataEntity.getData());
 
-                        floatEntrance = FloatEntranceHelper.createFloatEntrance(
+                        floatEntrance = FloatEntranceHelper.parse(
                                 baseDataEntity.getData().getExt().getFloat_btn(), context);
                         shareUrl = StringUtil.isEmpty(baseDataEntity.getData().getExt().getShare_url()) ? "" : baseDataEntity.getData().getExt().getShare_url();
                         shareTitle = !StringUtil.isEmpty(baseDataEntity.getData().getExt().getShare_title()) ? baseDataEntity.getData().getExt().getShare_title() : "";
                         shareModel = baseDataEntity.getData().getExt().getShare_model();
 
-                        if (inChannel) {
+                        if (isInChannel) {
                             if (floatEntrance == null) {
                                 // When the response has no float button, the channel's own
                                 // entrance is used instead.
                                 floatEntrance = channel.getFloatEntrance();
                             }
-                            if (shouldShare) {
-                                MyApplication.getBus().post(new ShareEvent(floatEntrance, shareUrl, shareTitle, shareModel, channel));
+                            if (isCurrentTab) {
+                                MyApplication.getBus().post(new ChannelShareEvent(floatEntrance, shareUrl, shareTitle, shareModel, channel));
                             }
                         } else {
-                            FloatEntranceHelper.attachFloatEntrance(floatEntrance, () -> applyShareInfo(), floatContainer);
+                            FloatEntranceHelper.show(floatEntrance, () -> applyShareInfo(), floatContainer);
                         }
                     } else {
                         adapter.addData(baseDataEntity.getData());
@@ -204,7 +204,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                     // Ret 1211 shows a topic error tip and leaves the footer and the list as they
                     // are.
                     if (ret == 1211) {
-                        stateView.showTip(getString(R.string.pai_topic_error), false);
+                        loadingView.showEmpty(getString(R.string.pai_topic_error), false);
                     } else {
                         adapter.setFooterState(3);
                         // Unlike onFail, this path adds the cached data without clearing the
@@ -213,9 +213,9 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                             cachedData = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
                             if (cachedData != null) {
                                 adapter.addData(cachedData);
-                                LogUtil.error("HomeFragment", "onResponse===>ACache get ASObjet");
+                                LogUtil.e("HomeFragment", "onResponse===>ACache get ASObjet");
                             } else {
-                                stateView.showErrorView(false, baseDataEntity.getRet());
+                                loadingView.showFailed(false, baseDataEntity.getRet());
                             }
                         } else {
                             adapter.setFooterState(1106);
@@ -262,28 +262,28 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
             }
 
             @Override
-            public int getThreshold() {
+            public int getPreloadCount() {
                 return 4;
             }
 
             @Override
-            public boolean isAutoLoadEnabled() {
+            public boolean isEnabled() {
                 return true;
             }
         }));
-        stateView.setOnFailedClickListener(new View.OnClickListener() {
+        loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retrying from the failed or empty view keeps the current page. Only the first
                 // load can reach these views, so page is still 1.
-                stateView.setLoadingVisible(false);
+                loadingView.showLoading(false);
                 fetchData();
             }
         });
-        stateView.setOnEmptyClickListener(new View.OnClickListener() {
+        loadingView.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stateView.setLoadingVisible(false);
+                loadingView.showLoading(false);
                 fetchData();
             }
         });
@@ -292,7 +292,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
     private void setupViews() {
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        if (inChannel) {
+        if (isInChannel) {
             swipeRefreshLayout.setEnabled(!isRefreshDisabled());
         }
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -319,7 +319,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
         // stays on until onAfter clears it.
         if (cache != null && cache.getFeed().size() > 0) {
             //缓存数据
-            LogUtil.debug("lqm===>使用本地缓存");
+            LogUtil.d("lqm===>使用本地缓存");
             applyData(cache, true);
             swipeRefreshLayout.setRefreshing(true);
             // applyData copied the cached cursor; resetting here makes the network request start
@@ -327,7 +327,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
             resetState();
             fetchData();
         } else {
-            LogUtil.debug("lqm===>请求网络数据");
+            LogUtil.d("lqm===>请求网络数据");
             fetchData();
         }
     }
@@ -364,7 +364,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
     }
 
     @Override
-    public View getHeaderView() {
+    public View getContentView() {
         return null;
     }
 
@@ -389,13 +389,13 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
             layoutManager.scrollToPositionWithOffset(0, 0);
         }
         cursor = data.getCursors();
-        if (stateView.isShowingLoading()) {
-            stateView.hideLoading();
+        if (loadingView.isShowing()) {
+            loadingView.dismissLoadingView();
         }
     }
 
     private void showErrorState(int type) {
-        stateView.showErrorView(false, type);
+        loadingView.showFailed(false, type);
     }
 
     @Override
@@ -403,28 +403,28 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
         }
-        stateView.setLoadingVisible(false);
-        LogUtil.debug("initiald onFirstUserVisible start===>" + System.currentTimeMillis() + " " + this.getClass().getName());
+        loadingView.showLoading(false);
+        LogUtil.d("initiald onFirstUserVisible start===>" + System.currentTimeMillis() + " " + this.getClass().getName());
         initCache();
         setupViews();
         bindListeners();
-        LogUtil.debug("initiald onFirstUserVisible end===>" + System.currentTimeMillis() + " " + this.getClass().getName());
+        LogUtil.d("initiald onFirstUserVisible end===>" + System.currentTimeMillis() + " " + this.getClass().getName());
     }
 
     @Override
-    public void saveCache() {
+    public void onStopCache() {
         if (cache != null) {
             cache.remove(cacheKey);
         }
     }
 
     @Override
-    public void onModuleChanged(Module module) {
+    public void bindModule(Module module) {
 
     }
 
     @Override
-    public int getListHeight() {
+    public int getContentHeight() {
         return recyclerView == null ? 0 : recyclerView.getMeasuredHeight();
     }
 
@@ -462,16 +462,16 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
 
     @Override
     public void onDestroy() {
-        recycleAdapter(adapter);
-        LogUtil.debug("HomeInfoFlowFragment===>ondestory");
+        releaseAdapter(adapter);
+        LogUtil.d("HomeInfoFlowFragment===>ondestory");
         MyApplication.getBus().unregister(this);
         super.onDestroy();
     }
 
-    public void onEvent(RefreshEvent mRefreshMessage) {
+    public void onEvent(ChannelRefreshEvent mRefreshMessage) {
         // Only the channel whose tag matches the event reloads. Fragments outside a channel ignore
         // the event.
-        if (inChannel && channel != null && mRefreshMessage.getTag().equals(channel.getTag())) {
+        if (isInChannel && channel != null && mRefreshMessage.getTag().equals(channel.getTag())) {
             resetState();
             scrollToTop();
             fetchData();
@@ -480,14 +480,14 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
 
     @Override
     public void onRefresh() {
-        recycleAdapter(adapter);
+        releaseAdapter(adapter);
         resetState();
         fetchData();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        LogUtil.debug("initiald setUserVisibleHint ===>" + System.currentTimeMillis() + " " + this.getClass().getName());
+        LogUtil.d("initiald setUserVisibleHint ===>" + System.currentTimeMillis() + " " + this.getClass().getName());
         super.setUserVisibleHint(isVisibleToUser);
     }
 

@@ -28,14 +28,14 @@ import lib.app.main.event.channel.ChannelRefreshEvent;
 import lib.app.main.event.channel.ChannelShareEvent;
 import lib.app.main.util.floating.FloatEntranceHelper;
 import lib.app.main.util.loadmore.LoadMoreCallback;
-import lib.base.net.callback.ApiCallback;
+import app.api.callback.ApiCallback;
 import lib.base.net.service.HomeActivityService;
 import lib.base.util.cache.DataCache;
-import lib.core.http.HttpManager;
-import lib.core.util.LogUtil;
-import lib.core.util.StringUtils;
+import app.common.http.HttpManager;
+import lib.common.util.LogUtil;
+import lib.common.util.StringUtil;
 
-import u.d;
+import retrofit2.Call;
 
 public class MultiHomeActivityFragment extends BaseColumnFragment {
 
@@ -49,7 +49,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
     private VirtualLayoutManager layoutManager;
     private HomeActivityAdapterNew adapter;
     private DataCache cache;
-    public d<BaseEntity<DataEntity>> request;
+    public Call<BaseEntity<DataEntity>> request;
 
     private int page = 1;
     private boolean isLoadingMore = true;
@@ -176,7 +176,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
         if (isInChannel) {
             // Inside a channel the parent may own pull-to-refresh, so this layout's refresh is
             // turned off then.
-            swiperefreshlayout.setEnabled(!useParentRefresh());
+            swiperefreshlayout.setEnabled(!isRefreshDisabled());
         }
 
         layoutManager = new VirtualLayoutManager(context);
@@ -243,10 +243,10 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             String lastTime) {
         isLoadingMore = true;
         request = HttpManager.getInstance().create(HomeActivityService.class).getActivityList(tabId, channelId, page,
-                lastTime, city, ValueUtils.instance.getValue());
-        request.g(new ApiCallback<BaseEntity<DataEntity>>() {
+                lastTime, city, ValueUtils.INSTANCE.getValue());
+        request.enqueue(new ApiCallback<BaseEntity<DataEntity>>() {
             @Override
-            public void onFail(u.d<BaseEntity<DataEntity>> call, Throwable t, int errorCode) {
+            public void onFail(Call<BaseEntity<DataEntity>> call, Throwable t, int errorCode) {
                 try {
                     loadingView.showFailed(false, errorCode);
                 } catch (Exception e) {
@@ -257,7 +257,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             @Override
             public void onSuc(BaseEntity<DataEntity> entity) {
                 try {
-                    loadingView.dismiss();
+                    loadingView.dismissLoadingView();
                     // hasMore stays true while any of top, head or feed has items, so paging stops
                     // only on a response where all three are empty or null.
                     if ((entity.getData().getTop() != null && entity.getData().getTop().size() > 0)
@@ -283,10 +283,10 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                     if (MultiHomeActivityFragment.this.page == 1) {
                         if (!entity.getData().hasModuleData()) {
                             if (isInChannel) {
-                                if (!useParentRefresh()) {
+                                if (!isRefreshDisabled()) {
                                     loadingView.showEmpty(false);
                                 } else {
-                                    loadingView.dismiss();
+                                    loadingView.dismissLoadingView();
                                 }
                             } else {
                                 loadingView.showEmpty(false);
@@ -307,27 +307,27 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                         cache.put(cacheKey, entity.getData());
 
                         floatEntrance = FloatEntranceHelper.parse(entity.getData().getExt().getFloat_btn(), context);
-                        shareUrl = StringUtils.isEmpty(entity.getData().getExt().getShare_url()) ? ""
+                        shareUrl = StringUtil.isEmpty(entity.getData().getExt().getShare_url()) ? ""
                                 : entity.getData().getExt().getShare_url();
-                        shareTitle = StringUtils.isEmpty(entity.getData().getExt().getShare_title()) ? ""
+                        shareTitle = StringUtil.isEmpty(entity.getData().getExt().getShare_title()) ? ""
                                 : entity.getData().getExt().getShare_title();
                         shareModel = entity.getData().getExt().getShare_model();
                         if (isInChannel) {
                             // A float button from the response wins; the column's own entrance is
                             // only used when the response gives none.
                             if (floatEntrance == null) {
-                                floatEntrance = columnEntity.getFloatEntrance();
+                                floatEntrance = channel.getFloatEntrance();
                             }
                             // Only the selected tab posts share data, so a background tab does not
                             // replace the channel's share and float button.
-                            if (isSelectedTab) {
+                            if (isCurrentTab) {
                                 MyApplication.getBus().post(
                                         new ChannelShareEvent(floatEntrance, shareUrl, shareTitle, shareModel,
-                                                columnEntity));
+                                                channel));
                             }
                         } else {
                             FloatEntranceHelper.show(floatEntrance,
-                                    () -> showShare(shareUrl, shareTitle, shareModel), floatView);
+                                    () -> share(shareUrl, shareTitle, shareModel), floatContainer);
                         }
                     }
                     adapter.addData(entity.getData());
@@ -357,7 +357,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                     // Code 1211 shows a topic error message and leaves the cache and loading view
                     // untouched.
                     if (ret == 1211) {
-                        loadingView.showFailedMessage(getString(R.string.pai_topic_error), false);
+                        loadingView.showEmpty(getString(R.string.pai_topic_error), false);
                         return;
                     }
                     // An entry of the older HomeActivitysEntity type would fail the DataEntity
@@ -384,11 +384,13 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
     }
 
     /**
-     * Only hides the loading view; the module data and the isLocal flag are not used.
+     * Shows the module data in place of the list; the isLocal flag is not used.
      */
     private void handleEntity(DataEntity module, boolean isLocal) {
+        adapter.cleanData();
+        adapter.addData(module);
         if (loadingView.isShowing()) {
-            loadingView.dismiss();
+            loadingView.dismissLoadingView();
         }
     }
 
@@ -409,7 +411,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
     @Override
     public void onStopCache() {
         if (cache != null) {
-            cache.release(cacheKey);
+            cache.remove(cacheKey);
         }
     }
 
@@ -419,12 +421,12 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
     }
 
     @Override
-    public View getRetryView() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public int getHeaderHeight() {
+    public int getContentHeight() {
         return swiperefreshlayout == null ? 0 : swiperefreshlayout.getMeasuredHeight();
     }
 
@@ -439,7 +441,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void refresh() {
+    public void refreshWithDelay() {
         scrollToTop();
         // If a refresh is already running, nothing new is started.
         if (!swiperefreshlayout.isRefreshing()) {
@@ -465,10 +467,10 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
 
     public void onEvent(ChannelRefreshEvent event) {
         if (isInChannel) {
-            if (columnEntity != null) {
+            if (channel != null) {
                 // Refreshes only when the event's tag matches this column; other columns' events
                 // are ignored.
-                if (event.getTag().equals(columnEntity.getTag())) {
+                if (event.getTag().equals(channel.getTag())) {
                     resetState();
                     scrollToTop();
                     requestData(tabId, channelId, "", page, cursor);
@@ -478,18 +480,18 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void init() {
+        super.init();
         LogUtil.e("MultiHomeActivityFragment", "init");
     }
 
     @Override
-    public void onModuleSelected(Module module) {
+    public void bindModule(Module module) {
 
     }
 
     @Override
-    public void refreshToTop() {
+    public void scrollToTopAndRefresh() {
         if (recyclerView != null) {
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
                 recyclerView.scrollToPosition(20);

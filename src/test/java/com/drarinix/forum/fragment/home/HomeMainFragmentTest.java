@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarinix.forum.MyApplication;
@@ -60,19 +58,6 @@ public class HomeMainFragmentTest {
         return ((TextView) fragment.home_recyclerview.findViewById(R.id.tv_footer)).getText().toString();
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
     @Test
     public void mainActivityShowsFirstPageWithWeatherAndFloatEntrance() throws Exception {
         PrefsHelper.getInstance().putString("select_name", "杭州");
@@ -81,7 +66,7 @@ public class HomeMainFragmentTest {
 
         // weather module + 10 posts + footer
         assertEquals(12, rows(fragment));
-        assertTrue(texts(fragment.home_recyclerview).contains("今日天气"));
+        assertTrue(TestServer.texts(fragment.home_recyclerview).contains("今日天气"));
         assertFalse(fragment.loadingView.isShowing());
         assertEquals("分享首页", ((TextView) fragment.getView().findViewById(R.id.float_entrance)).getText());
         assertEquals("杭州", weather.getCityName());
@@ -99,14 +84,14 @@ public class HomeMainFragmentTest {
         fragment.home_recyclerview.scrollBy(0, 100000);
         TestServer.await(() -> "已经到底了".equals(footer(fragment)));
         assertEquals(27, rows(fragment));
-        assertTrue(texts(fragment.home_recyclerview).contains("首页帖子 25"));
+        assertTrue(TestServer.texts(fragment.home_recyclerview).contains("首页帖子 25"));
     }
 
     @Test
     public void failureShowsFailedViewThenRetryLoadsAndLaterFailureShowsCache() throws Exception {
         TestServer.stop();
         HomeMainFragment fragment = open();
-        TestServer.await(() -> texts(fragment.loadingView).contains("加载失败"));
+        TestServer.await(() -> TestServer.texts(fragment.loadingView).contains("加载失败"));
 
         TestServer.start();
         fragment.loadingView.performClick();
@@ -120,8 +105,8 @@ public class HomeMainFragmentTest {
 
     @Test
     public void closedColumnShowsTopicErrorTip() throws Exception {
-        server.homeColumn(1).put("closed", true);
+        server.column("home_feeds", 1).put("status", 1211);
         HomeMainFragment fragment = open();
-        TestServer.await(() -> texts(fragment.loadingView).contains("该内容已被删除或关闭"));
+        TestServer.await(() -> TestServer.texts(fragment.loadingView).contains("该内容已被删除或关闭"));
     }
 }
