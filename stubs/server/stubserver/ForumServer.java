@@ -26,6 +26,8 @@ import java.util.function.Function;
  *   POST user/select-cover  id=N  sets the caller's cover (1..cover_count)
  *   GET  home/info-flow     tab_id, cursor  a page of the home column's feed after the cursor
  *                           (top on the first page; ret 1211 while the column is closed)
+ *   GET  home/special-topic sid, cursor  a page of special topic sid's feed after the cursor; ext
+ *                           holds the topic's info (name) and share data (none if not shared)
  *
  * Run alone: see README.md.
  */
@@ -107,6 +109,25 @@ public class ForumServer {
         JSONObject page = modulePage(column.getJSONArray("feed"), cursor, column.getIntValue("page_size"));
         page.put("top", cursor == null || "0".equals(cursor) ? column.get("top") : new JSONArray());
         page.put("ext", column.get("ext"));
+        return ok(page);
+    }
+
+    // ---- issue 5 ----
+    { // registered before the constructor body runs
+        routes.put("GET home/special-topic", this::specialTopicPage);
+    }
+
+    private JSONObject specialTopicPage(Request request) {
+        JSONObject topic = data.getJSONObject("special_topics").getJSONObject(request.params.get("sid"));
+        if (topic == null) {
+            return error(RET_BAD_PARAM, "专题不存在");
+        }
+        JSONObject page = modulePage(topic.getJSONArray("feed"), request.params.get("cursor"), topic.getIntValue("page_size"));
+        page.put("top", new JSONArray());
+        JSONObject ext = new JSONObject();
+        ext.put("info", new JSONObject().fluentPut("name", topic.getString("name")));
+        ext.put("share", topic.get("share"));
+        page.put("ext", ext);
         return ok(page);
     }
 

@@ -20,7 +20,7 @@ import com.drarinix.forum.base.BaseActivity;
 import com.drarinix.forum.base.BaseLazyFragment;
 import com.drarinix.forum.fragment.home.HomeSpecialTopicFragment;
 
-import lib.core.common.dialog.share.ShareDialog;
+import common.base.lib.widget.dialog.ShareDialog;
 import lib.utils.common.event.SpecialTopicEvent;
 
 /**
@@ -129,7 +129,7 @@ public class HomeSpecialTopicActivity extends BaseActivity {
                     ShareEntity shareEntity1 = new ShareEntity(specialTopicId + "", shareEntity.getTitle(), shareEntity.getUrl(), shareEntity.getDesc(), shareEntity.getImg(), 5, 0, 0,
                             1, shareEntity.getDirect());
                     LocalShareEntity localShareEntity = new LocalShareEntity(shareEntity.getUrl(), null);
-                    shareHelper.share(shareEntity1, localShareEntity, null);
+                    shareHelper.showShare(shareEntity1, localShareEntity, null);
                 }
             });
         }

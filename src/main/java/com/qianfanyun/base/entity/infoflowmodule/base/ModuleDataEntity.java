@@ -1,5 +1,6 @@
 package com.qianfanyun.base.entity.infoflowmodule.base;
 
+import com.qianfanyun.base.entity.forum.ForumPlateShareEntity;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 
 import java.io.Serializable;
@@ -73,6 +74,8 @@ public class ModuleDataEntity {
             private String share_url;
             private String share_title;
             private int share_model;
+            private InfoBean info;
+            private ForumPlateShareEntity share;
 
             public Object getWeather() {
                 return weather;
@@ -112,6 +115,36 @@ public class ModuleDataEntity {
 
             public void setShare_model(int share_model) {
                 this.share_model = share_model;
+            }
+
+            /** The page's subject (a special topic's name). */
+            public InfoBean getInfo() {
+                return info;
+            }
+
+            public void setInfo(InfoBean info) {
+                this.info = info;
+            }
+
+            /** Share data of the page's subject; null when it cannot be shared. */
+            public ForumPlateShareEntity getShare() {
+                return share;
+            }
+
+            public void setShare(ForumPlateShareEntity share) {
+                this.share = share;
+            }
+
+            public static class InfoBean implements Serializable {
+                private String name;
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
             }
         }
     }
