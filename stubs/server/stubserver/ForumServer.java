@@ -29,6 +29,8 @@ import java.util.function.Function;
  *   GET  activity/list      tab_id, last_time  a page of an activity column (activity_feeds)
  *                           (feed after the cursor; top and head on the first page; a column
  *                           with a non-zero status answers that ret, e.g. 1211)
+ *   GET  home/special-topic sid, cursor  a page of special topic sid's feed after the cursor; ext
+ *                           holds the topic's info (name) and share data (none if not shared)
  *
  * Run alone: see README.md.
  */
@@ -46,6 +48,7 @@ public class ForumServer {
         routes.put("GET home/info-flow", r -> columnPage(r, "home_feeds", "cursor"));
         routes.put("GET home/info", r -> columnPage(r, "info_feeds", "cursor"));
         routes.put("GET activity/list", r -> columnPage(r, "activity_feeds", "last_time"));
+        routes.put("GET home/special-topic", this::specialTopicPage);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -119,6 +122,20 @@ public class ForumServer {
         page.put("top", first && column.containsKey("top") ? column.get("top") : new JSONArray());
         page.put("head", first && column.containsKey("head") ? column.get("head") : new JSONArray());
         page.put("ext", column.get("ext"));
+        return ok(page);
+    }
+
+    private JSONObject specialTopicPage(Request request) {
+        JSONObject topic = data.getJSONObject("special_topics").getJSONObject(request.params.get("sid"));
+        if (topic == null) {
+            return error(RET_BAD_PARAM, "专题不存在");
+        }
+        JSONObject page = modulePage(topic.getJSONArray("feed"), request.params.get("cursor"), topic.getIntValue("page_size"));
+        page.put("top", new JSONArray());
+        JSONObject ext = new JSONObject();
+        ext.put("info", new JSONObject().fluentPut("name", topic.getString("name")));
+        ext.put("share", topic.get("share"));
+        page.put("ext", ext);
         return ok(page);
     }
 
