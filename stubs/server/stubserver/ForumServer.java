@@ -27,6 +27,11 @@ import java.util.function.Function;
  *   GET  home/info-flow     tab_id, cursor  a page of the home column's feed after the cursor
  *                           (top on the first page; ret 1211 while the column is closed)
  *
+ * Paths picked for services that name none (the same style):
+ *   GET  topic/my-topics    page  a page of the caller's followed topics (signed in only)
+ *   GET  topic/list         page  a page of the recommended topics
+ *   POST user/login         username, password  the stored user whose password matches (LoginActivity)
+ *
  * Run alone: see README.md.
  */
 public class ForumServer {
@@ -108,6 +113,56 @@ public class ForumServer {
         page.put("top", cursor == null || "0".equals(cursor) ? column.get("top") : new JSONArray());
         page.put("ext", column.get("ext"));
         return ok(page);
+    }
+
+    // ---- issue 6 ----
+
+    // My topics and the sign-in stand-in (an instance initializer: runs before the constructor body).
+    {
+        routes.put("GET topic/my-topics", this::myTopics);
+        routes.put("GET topic/list", r -> topicPage(data.getJSONArray("recommended_topics"), r));
+        routes.put("POST user/login", this::login);
+    }
+
+    /** The stored recommended topic ids, in list order. */
+    public synchronized JSONArray recommendedTopics() {
+        return data.getJSONArray("recommended_topics");
+    }
+
+    private JSONObject myTopics(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        JSONArray ids = data.getJSONObject("followed_topics").getJSONArray(request.user.getString("uid"));
+        return topicPage(ids == null ? new JSONArray() : ids, request);
+    }
+
+    /** Page "page" (from 1) of these topic ids as module data: feed[].data is the stored topic. */
+    private JSONObject topicPage(JSONArray ids, Request request) {
+        int size = data.getIntValue("topic_page_size");
+        int from = Math.max(0, (request.intParam("page", 1) - 1) * size);
+        JSONArray feed = new JSONArray();
+        for (int i = from; i < Math.min(ids.size(), from + size); i++) {
+            JSONObject item = new JSONObject();
+            item.put("data", data.getJSONObject("topics").get(ids.getString(i)));
+            feed.add(item);
+        }
+        JSONObject page = new JSONObject();
+        page.put("feed", feed);
+        return ok(page);
+    }
+
+    private JSONObject login(Request request) {
+        JSONObject passwords = data.getJSONObject("user_passwords");
+        for (Object o : data.getJSONArray("users")) {
+            JSONObject user = (JSONObject) o;
+            String password = passwords.getString(user.getString("uid"));
+            if (user.getString("username").equals(request.params.get("username"))
+                    && password != null && password.equals(request.params.get("password"))) {
+                return ok(user);
+            }
+        }
+        return error(RET_BAD_PARAM, "用户名或密码错误");
     }
 
     /**

@@ -32,6 +32,10 @@ public class ConfigProvider {
         return instance;
     }
 
+    public Config getConfig() {
+        return config;
+    }
+
     /** The first configured module of this type, or null. */
     public Module getModuleByType(String type) {
         if (config.getModules() != null) {

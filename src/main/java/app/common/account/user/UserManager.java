@@ -29,6 +29,8 @@ public class UserManager {
         return json == null ? null : JSON.parseObject(json, UserDataEntity.class);
     }
 
+    public boolean isLogin() { return getUserData() != null; }
+
     public void setUserData(UserDataEntity user) {
         prefs().edit().putString(KEY_USER, user == null ? null : JSON.toJSONString(user)).apply();
     }

@@ -33,12 +33,12 @@ import com.drarinix.forum.activity.LoginActivity;
 import com.drarinix.forum.activity.Pai.adapter.Pai_MyTopicAdapter;
 import com.drarinix.forum.base.BaseActivity;
 
-import common.base.account.manager.UserManager;
-import common.base.http.HttpManager;
-import common.base.util.LogUtil;
-import common.core.api.callback.ApiCallback;
+import app.common.account.user.UserManager;
+import app.common.http.HttpManager;
+import lib.common.util.LogUtil;
+import app.api.callback.ApiCallback;
 import common.core.api.service.TopicListService;
-import network.Call;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,10 +77,9 @@ public class PaiMyTopicActivity extends BaseActivity {
     };
 
     private void loadTopics(int page) {
-        // Two requests run in sequence. getMyTopics(1) is always sent, and its result is carried
-        // into a second getTopicList request for the given page. The page argument only reaches
-        // that second request.
-        HttpManager.getInstance().create(TopicListService.class).getMyTopics(1).enqueue(new PageLoadCallback(this, page));
+        // Two requests run in sequence: getMyTopics for the given page, whose result is carried
+        // into a second getTopicList request for the same page.
+        HttpManager.getInstance().create(TopicListService.class).getMyTopics(page).enqueue(new PageLoadCallback(this, page));
     }
 
     @Override
@@ -93,7 +92,7 @@ public class PaiMyTopicActivity extends BaseActivity {
         setSlideBack();
         // Users who are not logged in are sent to login and this screen closes before any views or
         // requests are set up.
-        if (!UserManager.forumId().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             startActivity(new Intent(mContext, LoginActivity.class));
             finish();
         } else {

@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class Config {
     private List<Module> modules;
+    private OtherSetting other_setting;
 
     public List<Module> getModules() {
         return modules;
@@ -14,5 +15,13 @@ public class Config {
 
     public void setModules(List<Module> modules) {
         this.modules = modules;
+    }
+
+    public OtherSetting getOther_setting() {
+        return other_setting;
+    }
+
+    public void setOther_setting(OtherSetting other_setting) {
+        this.other_setting = other_setting;
     }
 }
