@@ -24,6 +24,8 @@ import java.util.function.Function;
  *
  * Paths (as declared in app.api.service.UserService):
  *   POST user/select-cover  id=N  sets the caller's cover (1..cover_count)
+ *
+ * Paths picked for services that name none (the same style):
  *   GET  home/info-flow     tab_id, cursor     a page of a home column (home_feeds)
  *   GET  home/info          tab_id, cursor     a page of an info-flow column (info_feeds)
  *   GET  activity/list      tab_id, last_time  a page of an activity column (activity_feeds)
@@ -31,6 +33,9 @@ import java.util.function.Function;
  *                           with a non-zero status answers that ret, e.g. 1211)
  *   GET  home/special-topic sid, cursor  a page of special topic sid's feed after the cursor; ext
  *                           holds the topic's info (name) and share data (none if not shared)
+ *   GET  topic/my-topics    page  a page of the caller's followed topics (signed in only)
+ *   GET  topic/list         page  a page of the recommended topics
+ *   POST user/login         username, password  the stored user whose password matches (LoginActivity)
  *
  * Run alone: see README.md.
  */
@@ -49,6 +54,9 @@ public class ForumServer {
         routes.put("GET home/info", r -> columnPage(r, "info_feeds", "cursor"));
         routes.put("GET activity/list", r -> columnPage(r, "activity_feeds", "last_time"));
         routes.put("GET home/special-topic", this::specialTopicPage);
+        routes.put("GET topic/my-topics", this::myTopics);
+        routes.put("GET topic/list", r -> topicPage(data.getJSONArray("recommended_topics"), r));
+        routes.put("POST user/login", this::login);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -137,6 +145,47 @@ public class ForumServer {
         ext.put("share", topic.get("share"));
         page.put("ext", ext);
         return ok(page);
+    }
+
+    /** The stored recommended topic ids, in list order. */
+    public synchronized JSONArray recommendedTopics() {
+        return data.getJSONArray("recommended_topics");
+    }
+
+    private JSONObject myTopics(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        JSONArray ids = data.getJSONObject("followed_topics").getJSONArray(request.user.getString("uid"));
+        return topicPage(ids == null ? new JSONArray() : ids, request);
+    }
+
+    /** Page "page" (from 1) of these topic ids as module data: feed[].data is the stored topic. */
+    private JSONObject topicPage(JSONArray ids, Request request) {
+        int size = data.getIntValue("topic_page_size");
+        int from = Math.max(0, (request.intParam("page", 1) - 1) * size);
+        JSONArray feed = new JSONArray();
+        for (int i = from; i < Math.min(ids.size(), from + size); i++) {
+            JSONObject item = new JSONObject();
+            item.put("data", data.getJSONObject("topics").get(ids.getString(i)));
+            feed.add(item);
+        }
+        JSONObject page = new JSONObject();
+        page.put("feed", feed);
+        return ok(page);
+    }
+
+    private JSONObject login(Request request) {
+        JSONObject passwords = data.getJSONObject("user_passwords");
+        for (Object o : data.getJSONArray("users")) {
+            JSONObject user = (JSONObject) o;
+            String password = passwords.getString(user.getString("uid"));
+            if (user.getString("username").equals(request.params.get("username"))
+                    && password != null && password.equals(request.params.get("password"))) {
+                return ok(user);
+            }
+        }
+        return error(RET_BAD_PARAM, "用户名或密码错误");
     }
 
     /**
