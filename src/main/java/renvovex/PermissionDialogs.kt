@@ -37,7 +37,7 @@ class PermissionDialogs {
         @JvmStatic
         fun createDialog(
             lifecycleOwner: LifecycleOwner?,
-            clickListener: Custom2btnDialog.ClickListener?,
+            clickListener: Custom2btnDialog.OnDialogClickListener?,
             vararg info: String
         ): Custom2btnDialog? {
             // A custom text is used only when exactly one string is passed. Zero or several
@@ -52,8 +52,8 @@ class PermissionDialogs {
             // Registering it as an observer lets it follow that owner's lifecycle.
             val dialog = Custom2btnDialog(AppUtils.getContext(), R.style.DialogTheme)
             lifecycleOwner?.lifecycle?.addObserver(dialog)
-            dialog.setListener(clickListener)
-            dialog.setContent(content, "确认", "取消")
+            dialog.setOnDialogClickListener(clickListener)
+            dialog.showInfo(content, "确认", "取消")
             return dialog
         }
 

@@ -7,16 +7,16 @@ import android.os.Message
 import android.text.TextUtils
 import app.common.account.user.UserManager
 import app.common.http.HttpManager
-import app.common.utils.LogUtil
+import lib.common.util.LogUtil
 import app.common.utils.encrypt.EncryptUtil
-import app.common.utils.prefs.PrefsHelper
-import app.common.web.IWebView
+import lib.common.util.prefs.PrefsHelper
+import common.core.web.IWebView
 import app.platform.base.Constants
 import app.platform.base.api.RenvoVexApi
 import app.platform.base.api.RewardVideoApi
-import app.platform.base.callback.ApiCallback
+import app.api.callback.ApiCallback
 import app.platform.base.renvovex.json.JsonUtil
-import app.platform.base.js.JsBridge
+import common.base.lib.js.JsCallbackUtil
 import app.platform.base.video.AdVideoManager
 import app.video.callback.VideoEventListener
 import com.alibaba.fastjson.JSONObject
@@ -207,7 +207,7 @@ object RenvoVexUtils {
         } else {
             val call = HttpManager.getInstance().create(RenvoVexApi::class.java).requestUuid(
                 Constants.TYPE,
-                UserManager.getInstance().userId,
+                UserManager.getInstance().uid,
                 UserManager.getInstance().gender,
                 UserManager.getInstance().phone,
                 UserManager.getInstance().birthday,
@@ -236,7 +236,7 @@ object RenvoVexUtils {
             jsonObject["nonce"] = ""
             jsonObject["sign"] = ""
         }
-        JsBridge.callJs(iWebView, type, jsonObject.toString(), jsCallBackName)
+        JsCallbackUtil.callback(iWebView, type, jsonObject.toString(), jsCallBackName)
     }
 
     @Synchronized

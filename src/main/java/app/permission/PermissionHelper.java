@@ -21,9 +21,9 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.drarinix.forum.R;
 import com.drarinix.forum.entity.BaiduEntity;
 
-import app.util.AppHolder;
-import app.util.LogUtil;
-import app.util.prefs.PrefsHelper;
+import app.common.utils.AppUtils;
+import lib.common.util.LogUtil;
+import lib.common.util.prefs.PrefsHelper;
 import app.widget.dialog.PermissionDialogBuilder;
 
 import java.util.List;
@@ -382,7 +382,7 @@ public class PermissionHelper {
      * screen, not this app's detail page. The caller must show the dialog.
      */
     public static Custom2btnDialog createSettingsDialog() {
-        final Custom2btnDialog dialog = new Custom2btnDialog(AppHolder.getContext(), R.style.DialogTheme);
+        final Custom2btnDialog dialog = new Custom2btnDialog(AppUtils.getContext(), R.style.DialogTheme);
         dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -394,7 +394,7 @@ public class PermissionHelper {
             public void onClick(View v) {
                 dialog.dismiss();
                 Intent intent = new Intent(Settings.ACTION_SETTINGS);
-                AppHolder.getContext().startActivity(intent);
+                AppUtils.getContext().startActivity(intent);
             }
         });
         return dialog;
@@ -403,10 +403,10 @@ public class PermissionHelper {
 
     public static boolean hasFineLocationPermission(@NonNull final Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
-            LogUtil.log("没有定位权限");
+            LogUtil.d("没有定位权限");
             return false;
         }
-        LogUtil.log("有定位权限");
+        LogUtil.d("有定位权限");
         return true;
     }
 
@@ -475,7 +475,7 @@ public class PermissionHelper {
     public static Custom2btnDialog showConfirmDialog(LifecycleOwner lifecycleOwner, Custom2btnDialog.OnDialogClickListener lsner, String... msgs) {
         if (msgs == null || msgs.length != 1)
             msgs = new String[]{"需权限请求才能进行下一步"};
-        final Custom2btnDialog dialog = new Custom2btnDialog(AppHolder.getContext(), R.style.DialogTheme);
+        final Custom2btnDialog dialog = new Custom2btnDialog(AppUtils.getContext(), R.style.DialogTheme);
         if (lifecycleOwner != null) {
             // Registering the dialog as an observer lets it follow the owner's lifecycle. With a
             // null owner the dialog is not tied to any lifecycle.

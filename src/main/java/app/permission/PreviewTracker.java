@@ -7,15 +7,15 @@ import com.wangjing.dbhelper.model.PreviewEntity;
 import app.api.callback.ApiCallback;
 import app.api.service.PreviewUploadApi;
 import app.db.PreviewDbHelper;
-import app.http.HttpManager;
-import app.user.UserManager;
+import app.common.http.HttpManager;
+import app.common.account.user.UserManager;
 import app.util.DelayHandler;
-import app.util.LogUtil;
+import lib.common.util.LogUtil;
 
 import java.util.Date;
 import java.util.List;
 
-import u.d;
+import retrofit2.Call;
 
 /**
  * Process-wide singleton holding one preview session at a time; start() overwrites whatever
@@ -90,7 +90,7 @@ public class PreviewTracker {
                 String json = JSON.toJSONString(data);
                 HttpManager.getInstance().create(PreviewUploadApi.class)
                         .postBody(json)
-                        .g(new ApiCallback<BaseEntity<String>>() {
+                        .enqueue(new ApiCallback<BaseEntity<String>>() {
                             @Override
                             public void onSuc(BaseEntity<String> data) {
                                 // Rows are cleared only on a successful response. After a failure
@@ -107,7 +107,7 @@ public class PreviewTracker {
                             }
 
                             @Override
-                            public void onFail(d<BaseEntity<String>> call, Throwable throwable, int code) {
+                            public void onFail(Call<BaseEntity<String>> call, Throwable throwable, int code) {
 
                             }
 

@@ -17,16 +17,16 @@ import com.wangjing.dbhelper.model.UserDataEntity;
 
 import app.api.service.InitIndexApi;
 import app.api.service.UserService;
-import app.base.core.net.ApiCallback;
+import app.api.callback.ApiCallback;
 import app.base.core.net.rx.RxSchedulers;
 import app.base.core.net.rx.SettingsObserver;
 import app.base.core.net.rx.ThreadSchedulers;
 import renvovex.ApiConfig;
 import app.base.core.util.settings.listener.ListenerRegistry;
 import app.common.http.HttpManager;
-import app.common.user.manager.UserManager;
-import app.common.util.LogUtil;
-import app.common.util.prefs.PrefsHelper;
+import app.common.account.user.UserManager;
+import lib.common.util.LogUtil;
+import lib.common.util.prefs.PrefsHelper;
 import app.image.net.ImageHeaders;
 
 import java.math.BigDecimal;
@@ -36,10 +36,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import l.a.j_2;
-import l.a.v0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
 
-import u.d;
+import retrofit2.Call;
 
 /**
  * Process-wide holder for the init-index and user-info settings. Getters fall back to a fixed
@@ -82,14 +82,14 @@ public class SettingsManager {
 
     private void refreshUserData() {
         if (needRefresh) {
-            HttpManager.getInstance().create(UserService.class).getUserData(0).enqueue(new ApiCallback<BaseEntity<UserDataEntity>>() {
+            HttpManager.getInstance().create(UserService.class).getUserView(0).enqueue(new ApiCallback<BaseEntity<UserDataEntity>>() {
                 @Override
                 public void onAfter() {
                     needRefresh = false;
                 }
 
                 @Override
-                public void onFail(d<BaseEntity<UserDataEntity>> call, Throwable e, int errorType) {
+                public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable e, int errorType) {
                 }
 
                 @Override
@@ -127,9 +127,9 @@ public class SettingsManager {
             loading = true;
             // Both requests are zipped, so nothing is stored until init-index and user-info have
             // both arrived; a failure in either one reaches onFail and no partial data is kept.
-            j_2.o8(HttpManager.getInstance().createRx(InitIndexApi.class).getInitIndex().s0(ThreadSchedulers.transformer()).s0(RxSchedulers.transformer()),
-                    HttpManager.getInstance().createRx(UserService.class).getUserInfo(ApiConfig.Companion.getParams()).s0(ThreadSchedulers.transformer()).s0(RxSchedulers.transformer()),
-                    new c_2<InitIndexEntity, UserInfoEntity, BaseSettingDataEntity>() {
+            Observable.zip(HttpManager.getInstance().create(InitIndexApi.class).getInitIndex().compose(ThreadSchedulers.transformer()).compose(RxSchedulers.transformer()),
+                    HttpManager.getInstance().create(UserService.class).getToken(ApiConfig.Companion.getParams()).compose(ThreadSchedulers.transformer()).compose(RxSchedulers.transformer()),
+                    new BiFunction<InitIndexEntity, UserInfoEntity, BaseSettingDataEntity>() {
                         @Override
                         public BaseSettingDataEntity apply(InitIndexEntity initIndexEntity, UserInfoEntity userInfoEntity) throws Exception {
                             BaseSettingDataEntity resultSettingData = new BaseSettingDataEntity();
@@ -140,7 +140,7 @@ public class SettingsManager {
                     }).subscribe(new SettingsObserver<BaseSettingDataEntity>() {
                 @Override
                 public void onSuccess(BaseSettingDataEntity baseSettingDataEntity) {
-                    LogUtil.debug("hihihi-->onSuccess");
+                    LogUtil.d("hihihi-->onSuccess");
                     // updateSettings() also creates the container when it is missing; this keeps
                     // getSettingData() non-null before any code below reads it.
                     if (getSettingData() == null) {

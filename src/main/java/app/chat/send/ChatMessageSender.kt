@@ -6,8 +6,8 @@ import com.qianfan.qfim.core.ImMessageSender
 import com.qianfanyun.base.entity.BaseEntity
 import com.qianfanyun.base.entity.chat.ChatInitEntity
 import com.qianfanyun.base.entity.pai.PaiChatEntity
-import lib.base.common.user.UserManager
-import lib.base.http.HttpManager
+import app.common.account.user.UserManager
+import app.common.http.HttpManager
 import lib.im.core.MessageFactory
 import lib.im.core.callback.ImCallbacks
 import org.json.JSONException
@@ -32,7 +32,7 @@ object ChatMessageSender {
         // A type of 1 is a one-to-one chat, which first needs a chatInit round trip to learn the
         // peer's IM account. Every other type sends at once, using uid itself as the target.
         if (type == 1) { // 单聊
-            HttpManager.getInstance().createService(ChatService::class.java)
+            HttpManager.getInstance().create(ChatService::class.java)
                 .chatInit(uid, "", "", UserManager.getInstance().getUserName(), UserManager.getInstance().getUserAvatar(), toUsername, toAvatar)
                 .enqueue(TextCallback(type, content, uid, toUsername, toAvatar, listener))
         } else {
@@ -96,7 +96,7 @@ object ChatMessageSender {
             e.printStackTrace()
         }
         if (type == 1) { // 单聊
-            HttpManager.getInstance().createService(ChatService::class.java)
+            HttpManager.getInstance().create(ChatService::class.java)
                 .chatInit(uid, "", "", UserManager.getInstance().getUserName(), UserManager.getInstance().getUserAvatar(), toUsername, toAvatar)
                 .enqueue(ShareCallback(type, content, uid, toUsername, toAvatar, shareInfo, listener))
         } else {
@@ -188,7 +188,7 @@ object ChatMessageSender {
      */
     fun sendImage(uid: String, type: Int, filePath: String, toUsername: String, toAvatar: String, listener: ImCallbacks.SendListener) {
         if (type == 1) {
-            HttpManager.getInstance().createService(ChatService::class.java)
+            HttpManager.getInstance().create(ChatService::class.java)
                 .chatInit(uid, "", "", UserManager.getInstance().getUserName(), UserManager.getInstance().getUserAvatar(), toUsername, toAvatar)
                 .enqueue(EncounterCallback(type, filePath, uid, toUsername, toAvatar, listener))
         } else {
@@ -244,7 +244,7 @@ object ChatMessageSender {
             }
             // The request always goes through chatInit, so this is treated as a one-to-one chat
             // regardless of any type.
-            HttpManager.getInstance().createService(ChatService::class.java)
+            HttpManager.getInstance().create(ChatService::class.java)
                 .chatInit(uid, "", "", UserManager.getInstance().getUserName(), UserManager.getInstance().getUserAvatar(), uName, uIcon)
                 .enqueue(SayHiCallback(content, uid, uName, uIcon, sayHi, listener))
         }

@@ -32,4 +32,40 @@ public class UserManager {
     public void setUserData(UserDataEntity user) {
         prefs().edit().putString(KEY_USER, user == null ? null : JSON.toJSONString(user)).apply();
     }
+
+    /** Signed in: user data with a token is stored. */
+    public boolean isLogin() {
+        UserDataEntity user = getUserData();
+        return user != null && user.getToken() != null && !user.getToken().isEmpty();
+    }
+
+    public int getUid() {
+        UserDataEntity user = getUserData();
+        return user == null ? 0 : user.getUid();
+    }
+
+    public String getUserName() {
+        UserDataEntity user = getUserData();
+        return user == null ? "" : user.getUsername();
+    }
+
+    public String getUserAvatar() {
+        UserDataEntity user = getUserData();
+        return user == null ? "" : user.getAvatar();
+    }
+
+    public String getPhone() {
+        UserDataEntity user = getUserData();
+        return user == null ? "" : user.getPhone();
+    }
+
+    public int getGender() {
+        UserDataEntity user = getUserData();
+        return user == null ? 0 : user.getGender();
+    }
+
+    public String getBirthday() {
+        UserDataEntity user = getUserData();
+        return user == null ? "" : user.getBirthday();
+    }
 }
