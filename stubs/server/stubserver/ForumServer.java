@@ -24,6 +24,16 @@ import java.util.function.Function;
  *
  * Paths (as declared in app.api.service.UserService):
  *   POST user/select-cover  id=N  sets the caller's cover (1..cover_count)
+ *   GET  user/get-token     the caller's tokens and account flags (a guest without token header)
+ *   GET  user/view          id=N (0: the caller) the user's data
+ * Paths of the other services (picked here, in the same style):
+ *   GET  init/index         the forum's settings (init_index)
+ *   POST renvovex/uuid      token=..  the ad uuid of the token's user and device
+ *   POST renvovex/click     ad_id, ad_type, ad_from, uuid  records a click for the uuid's user
+ *   GET  renvovex/content   ad_type, placement  the matching ad of "ads", or no data
+ *   GET  reward/video       type=N  the reward ad of that type with a new nonce
+ *   POST preview/upload     data=JSON array  stores the caller's timed page views
+ *   POST chat/init          uid=N  the peer's IM account ("" when the peer has none)
  *
  * Run alone: see README.md.
  */
@@ -38,6 +48,15 @@ public class ForumServer {
     public ForumServer(int port) throws IOException {
         reset();
         routes.put("POST user/select-cover", this::selectCover);
+        routes.put("GET user/get-token", this::getToken);
+        routes.put("GET user/view", this::userView);
+        routes.put("GET init/index", r -> ok(data.get("init_index")));
+        routes.put("POST renvovex/uuid", this::adUuid);
+        routes.put("POST renvovex/click", this::adClick);
+        routes.put("GET renvovex/content", this::adContent);
+        routes.put("GET reward/video", this::rewardVideo);
+        routes.put("POST preview/upload", this::previewUpload);
+        routes.put("POST chat/init", this::chatInit);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -85,6 +104,119 @@ public class ForumServer {
         }
         request.user.put("cover", cover);
         return ok(String.valueOf(cover));
+    }
+
+    // ---- issue 7 ----
+
+    private JSONObject getToken(Request request) {
+        JSONObject info = new JSONObject();
+        if (request.user == null) {
+            if (request.token != null) {
+                return error(RET_NOT_LOGGED_IN, "登录已失效");
+            }
+            int guest = data.getIntValue("guest_seq") + 1;
+            data.put("guest_seq", guest);
+            info.put("wapToken", "wap-guest-" + guest);
+            info.put("third_app_token", "third-guest-" + guest);
+            return ok(info);
+        }
+        int uid = request.user.getIntValue("uid");
+        info.put("login_status", 1);
+        info.put("wapToken", "wap-" + request.user.getString("token"));
+        info.put("third_app_token", "third-" + request.user.getString("token"));
+        info.put("is_admin", data.getJSONArray("admins").contains(uid) ? 1 : 0);
+        return ok(info);
+    }
+
+    private JSONObject userView(Request request) {
+        int uid = request.intParam("id", 0);
+        JSONObject user = uid == 0 ? request.user : user(uid);
+        if (user == null) {
+            return uid == 0 ? error(RET_NOT_LOGGED_IN, "请先登录") : error(RET_BAD_PARAM, "用户不存在");
+        }
+        JSONObject view = new JSONObject();
+        view.put("uid", user.get("uid"));
+        view.put("username", user.get("username"));
+        if (user == request.user) {
+            view.put("token", user.get("token"));
+        }
+        view.putAll(data.getJSONObject("user_profiles").getJSONObject(user.getString("uid")));
+        return ok(view);
+    }
+
+    private JSONObject adUuid(Request request) {
+        JSONObject user = userByToken(request.params.get("token"));
+        if (user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        String key = user.getString("uid") + "|" + request.params.get("phone_type") + "|" + request.params.get("channel_id");
+        JSONObject uuid = new JSONObject();
+        uuid.put("uuid", String.format("%08x", key.hashCode()));
+        user.put("ad_uuid", uuid.getString("uuid"));
+        return ok(uuid);
+    }
+
+    private JSONObject adClick(Request request) {
+        for (Object o : data.getJSONArray("users")) {
+            JSONObject user = (JSONObject) o;
+            if (request.params.get("uuid").equals(user.getString("ad_uuid"))) {
+                JSONObject click = new JSONObject();
+                click.put("ad_id", request.intParam("ad_id", 0));
+                click.put("ad_from", request.intParam("ad_from", 0));
+                user.computeIfAbsent("ad_clicks", k -> new JSONArray());
+                user.getJSONArray("ad_clicks").add(click);
+                return ok(null);
+            }
+        }
+        return error(RET_BAD_PARAM, "uuid 无效");
+    }
+
+    private JSONObject adContent(Request request) {
+        for (Object o : data.getJSONArray("ads")) {
+            JSONObject ad = (JSONObject) o;
+            if (ad.getIntValue("ad_type") == request.intParam("ad_type", -1)
+                    && ad.getIntValue("placement") == request.intParam("placement", -1)) {
+                return ok(ad);
+            }
+        }
+        return ok(null);
+    }
+
+    private JSONObject rewardVideo(Request request) {
+        JSONObject video = data.getJSONObject("reward_videos").getJSONObject(request.params.get("type"));
+        if (video == null) {
+            return error(RET_BAD_PARAM, "没有该类型的激励视频");
+        }
+        int nonce = data.getIntValue("nonce_seq") + 1;
+        data.put("nonce_seq", nonce);
+        JSONObject order = new JSONObject();
+        order.put("ad", video);
+        order.put("nonce", "nonce-" + nonce);
+        return ok(order);
+    }
+
+    private JSONObject previewUpload(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        JSONArray views = JSON.parseArray(request.params.get("data"));
+        request.user.computeIfAbsent("previews", k -> new JSONArray());
+        request.user.getJSONArray("previews").addAll(views);
+        return ok(String.valueOf(views.size()));
+    }
+
+    private JSONObject chatInit(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        String uid = request.params.get("uid");
+        if (user(request.intParam("uid", 0)) == null) {
+            return error(RET_BAD_PARAM, "用户不存在");
+        }
+        JSONObject chat = new JSONObject();
+        chat.put("account", data.getJSONObject("im_accounts").getString(uid) == null
+                ? "" : data.getJSONObject("im_accounts").getString(uid));
+        return ok(chat);
     }
 
     // ---- plumbing ----
@@ -140,8 +272,10 @@ public class ForumServer {
     static class Request {
         final Map<String, String> params = new HashMap<>();
         JSONObject user;
+        final String token;
 
         Request(HttpExchange exchange) throws IOException {
+            token = exchange.getRequestHeaders().getFirst("token");
             parse(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
