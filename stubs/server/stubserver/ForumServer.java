@@ -44,6 +44,22 @@ import java.util.function.Function;
  *   GET  topic/my-topics    page  a page of the caller's followed topics (signed in only)
  *   GET  topic/list         page  a page of the recommended topics
  *   POST user/login         username, password  the stored user whose password matches (LoginActivity)
+ *   GET  user/profile       uid  a user's home page from the stored users, follows, blacklists and
+ *                           person_homes: header modules (top: fans), ext (follow and blacklist
+ *                           state seen by the caller, tabs, share, privacy); no tabs (or blacklisted
+ *                           by that user): a type-140 head module with a text
+ *   POST user/follow        follower_id, follow (1/0)  the caller follows / unfollows that user
+ *   POST user/black-add     badman_id  blacklists that user (ending follows both ways)
+ *   POST user/black-remove  badman_id  takes that user off the caller's blacklist
+ *   GET  user/list          page, uid  a page of the user's dynamics (user_dynamics)
+ *   GET  user/gallery       uid, last_id  the user's photos after last_id (user_gallery)
+ *   GET  user/hot-list      type, uid, page  a page of the user's supporters (hot_lists)
+ *   POST user/update        JSON body  the caller's username, gender, birthday, signature, address
+ *   GET  user/jiaoyou-info  user_id  the user's meet-up profile (meet_profiles)
+ *   POST meet/edit          JSON body  the caller's meet-up profile
+ *   GET  pai/hi-list        uid  the greetings one can send (pai_greetings)
+ *   POST pai/send-hi        uid, text_id  sends that greeting to uid, answers it to pass to the chat
+ *   GET  side/gift-list     type, target_id, page  the gifts one can send (gifts)
  *
  * Run alone: see README.md.
  */
@@ -74,6 +90,19 @@ public class ForumServer {
         routes.put("GET reward/video", this::rewardVideo);
         routes.put("POST preview/upload", this::previewUpload);
         routes.put("POST chat/init", this::chatInit);
+        routes.put("GET user/profile", this::profile);
+        routes.put("POST user/follow", this::follow);
+        routes.put("POST user/black-add", r -> blacklist(r, true));
+        routes.put("POST user/black-remove", r -> blacklist(r, false));
+        routes.put("GET user/list", r -> userPage(r, "user_dynamics", "uid"));
+        routes.put("GET user/gallery", this::gallery);
+        routes.put("GET user/hot-list", r -> userPage(r, "hot_lists", "uid"));
+        routes.put("POST user/update", this::updateUser);
+        routes.put("GET user/jiaoyou-info", this::meetInfo);
+        routes.put("POST meet/edit", this::editMeet);
+        routes.put("GET pai/hi-list", this::hiList);
+        routes.put("POST pai/send-hi", this::sendHi);
+        routes.put("GET side/gift-list", r -> ok(new JSONObject().fluentPut("list", data.get("gifts"))));
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -107,6 +136,11 @@ public class ForumServer {
             }
         }
         return null;
+    }
+
+    /** User uid's stored home page settings (person_homes: is_user, tabs, privacy, ...), or null. */
+    public synchronized JSONObject personHome(int uid) {
+        return data.getJSONObject("person_homes").getJSONObject(String.valueOf(uid));
     }
 
     /** The stored column tabId under key (home_feeds, info_feeds, activity_feeds). */
@@ -256,6 +290,7 @@ public class ForumServer {
             view.put("token", user.get("token"));
         }
         view.putAll(data.getJSONObject("user_profiles").getJSONObject(user.getString("uid")));
+        view.putAll(details(user.getIntValue("uid")));
         return ok(view);
     }
 
@@ -334,6 +369,186 @@ public class ForumServer {
         return ok(chat);
     }
 
+    // ---- user home pages (PersonHomeActivity and its screens) ----
+
+    /** The stored ids under key (follows, blacklists) of user uid; created when missing. */
+    private JSONArray ids(String key, int uid) {
+        return (JSONArray) data.getJSONObject(key).computeIfAbsent(String.valueOf(uid), k -> new JSONArray());
+    }
+
+    /** User uid's edited profile fields (user_details); created when missing. */
+    private JSONObject details(int uid) {
+        return (JSONObject) data.getJSONObject("user_details").computeIfAbsent(String.valueOf(uid), k -> new JSONObject());
+    }
+
+    private JSONObject profile(Request request) {
+        int uid = request.intParam("uid", 0);
+        JSONObject user = user(uid);
+        JSONObject home = data.getJSONObject("person_homes").getJSONObject(String.valueOf(uid));
+        if (user == null || home == null) {
+            return error(RET_BAD_PARAM, "用户不存在");
+        }
+        int me = request.user == null ? 0 : request.user.getIntValue("uid");
+        int fans = 0;
+        for (Object o : data.getJSONObject("follows").values()) {
+            fans += ((JSONArray) o).contains(uid) ? 1 : 0;
+        }
+        JSONObject view = (JSONObject) userView(new Request(Map.of("id", "" + uid))).get("data");
+        JSONObject ext = new JSONObject();
+        for (String key : new String[]{"is_user", "is_service_account", "is_join_meet", "is_logoff", "home_page_privacy"}) {
+            ext.put(key, home.get(key));
+        }
+        ext.put("is_follow", ids("follows", me).contains(uid) ? 1 : 0);
+        ext.put("is_be_followed", ids("follows", uid).contains(me) ? 1 : 0);
+        ext.put("in_blacklist", ids("blacklists", me).contains(uid) ? 1 : 0);
+        boolean blocked = ids("blacklists", uid).contains(me);
+        ext.put("in_her_blacklist", blocked ? 1 : 0);
+        JSONObject remarks = data.getJSONObject("remarks").getJSONObject(String.valueOf(me));
+        ext.put("remark_name", remarks == null ? "" : remarks.getString(String.valueOf(uid)));
+        String hx = data.getJSONObject("im_accounts").getString(String.valueOf(uid));
+        ext.put("user", new JSONObject().fluentPut("user_id", uid).fluentPut("username", view.get("username"))
+                .fluentPut("avatar", view.get("avatar")).fluentPut("hx_id", hx == null ? "" : hx));
+        JSONArray tabs = blocked ? new JSONArray() : home.getJSONArray("tabs");
+        ext.put("tabs", tabs);
+        ext.put("share", new JSONObject().fluentPut("title", home.getString("share_title"))
+                .fluentPut("content", view.getString("signature")).fluentPut("pic", view.get("avatar"))
+                .fluentPut("url", "https://www.drarinix.com/user/" + uid).fluentPut("direct", "drarinix://person-home?uid=" + uid));
+        JSONObject top = new JSONObject().fluentPut("fans", String.valueOf(fans))
+                .fluentPut("follows", String.valueOf(ids("follows", uid).size())).fluentPut("signature", view.get("signature"));
+        JSONArray head = new JSONArray();
+        if (tabs.isEmpty()) {
+            head.add(new JSONObject().fluentPut("type", 140).fluentPut("data", new JSONObject().fluentPut("type", blocked ? 1 : 2)
+                    .fluentPut("text", blocked ? "由于对方的设置，你无法查看其主页" : "该用户还没有发布内容")));
+        }
+        JSONObject page = new JSONObject();
+        page.put("top", new JSONArray(java.util.List.of(new JSONObject().fluentPut("type", 1).fluentPut("data", top))));
+        page.put("head", head);
+        page.put("ext", ext);
+        return ok(page);
+    }
+
+    private JSONObject follow(Request request) {
+        int uid = request.intParam("follower_id", 0);
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        int me = request.user.getIntValue("uid");
+        if (user(uid) == null || uid == me) {
+            return error(RET_BAD_PARAM, "用户不存在");
+        }
+        if (request.intParam("follow", 0) == 1) {
+            if (ids("blacklists", uid).contains(me)) {
+                return error(RET_BAD_PARAM, "对方拒绝了你的关注");
+            }
+            if (!ids("follows", me).contains(uid)) {
+                ids("follows", me).add(uid);
+            }
+            return ok("关注成功");
+        }
+        ids("follows", me).remove((Object) uid);
+        return ok("取消关注成功");
+    }
+
+    private JSONObject blacklist(Request request, boolean add) {
+        int uid = request.intParam("badman_id", 0);
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        int me = request.user.getIntValue("uid");
+        if (user(uid) == null || uid == me) {
+            return error(RET_BAD_PARAM, "用户不存在");
+        }
+        ids("blacklists", me).remove((Object) uid);
+        if (add) {
+            ids("blacklists", me).add(uid);
+            ids("follows", me).remove((Object) uid);
+            ids("follows", uid).remove((Object) me);
+        }
+        return ok(null);
+    }
+
+    /** Page "page" (from 1, page_size items) of the list of user uidParam under key. */
+    private JSONObject userPage(Request request, String key, String uidParam) {
+        JSONArray items = data.getJSONObject(key).getJSONArray(request.params.get(uidParam));
+        items = items == null ? new JSONArray() : items;
+        int size = data.getIntValue("person_page_size");
+        int from = Math.max(0, (request.intParam("page", 1) - 1) * size);
+        JSONObject page = new JSONObject();
+        page.put("list", new JSONArray(items.subList(Math.min(from, items.size()), Math.min(items.size(), from + size))));
+        page.put("has_more", from + size < items.size() ? 1 : 0);
+        return ok(page);
+    }
+
+    private JSONObject gallery(Request request) {
+        JSONArray photos = data.getJSONObject("user_gallery").getJSONArray(request.params.get("uid"));
+        photos = photos == null ? new JSONArray() : photos;
+        int lastId = request.intParam("last_id", 0);
+        JSONArray page = new JSONArray();
+        for (Object o : photos) {
+            if (((JSONObject) o).getIntValue("id") > lastId && page.size() < data.getIntValue("person_page_size")) {
+                page.add(o);
+            }
+        }
+        return ok(page);
+    }
+
+    private JSONObject updateUser(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        String name = request.params.remove("username");
+        if (name != null) {
+            if (name.trim().isEmpty()) {
+                return error(RET_BAD_PARAM, "用户名不能为空");
+            }
+            request.user.put("username", name.trim());
+        }
+        details(request.user.getIntValue("uid")).putAll(request.params);
+        return ok(new JSONObject().fluentPut("avatar", userView(request).getJSONObject("data").get("avatar")));
+    }
+
+    private JSONObject meetInfo(Request request) {
+        JSONObject meet = data.getJSONObject("meet_profiles").getJSONObject(request.params.get("user_id"));
+        return meet == null ? error(RET_BAD_PARAM, "该用户未加入见面会") : ok(meet);
+    }
+
+    private JSONObject editMeet(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        ((JSONObject) data.getJSONObject("meet_profiles").computeIfAbsent(request.user.getString("uid"),
+                k -> new JSONObject())).putAll(request.params);
+        return ok(new JSONObject());
+    }
+
+    private JSONObject hiList(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        JSONArray greetings = data.getJSONArray("pai_greetings");
+        JSONObject answer = ok(greetings);
+        answer.put("text", greetings.isEmpty() ? "暂时没有可用的招呼语" : "");
+        return answer;
+    }
+
+    private JSONObject sendHi(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        JSONObject target = user(request.intParam("uid", 0));
+        JSONObject greeting = null;
+        for (Object o : data.getJSONArray("pai_greetings")) {
+            greeting = ((JSONObject) o).getIntValue("id") == request.intParam("text_id", 0) ? (JSONObject) o : greeting;
+        }
+        if (target == null || greeting == null) {
+            return error(RET_BAD_PARAM, "用户或招呼语不存在");
+        }
+        JSONObject view = (JSONObject) userView(new Request(Map.of("id", target.getString("uid")))).get("data");
+        ids("pai_hi_sent", request.user.getIntValue("uid")).add(target.getIntValue("uid"));
+        return ok(new JSONObject().fluentPut("uid", target.get("uid")).fluentPut("message", greeting.get("text"))
+                .fluentPut("u_name", target.get("username")).fluentPut("u_icon", view.get("avatar")));
+    }
+
     // ---- plumbing ----
 
     static JSONObject ok(Object value) {
@@ -395,7 +610,16 @@ public class ForumServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("application/json")) {
+                JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                        .forEach((k, v) -> params.put(k, String.valueOf(v)));
             }
+        }
+
+        /** A request made inside the server (no caller) with these parameters. */
+        Request(Map<String, String> params) {
+            token = null;
+            this.params.putAll(params);
         }
 
         private void parse(String pairs) {

@@ -49,6 +49,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
 
+@JvmSuppressWildcards // Retrofit refuses the Map<String, ?> that @Body Map<String, Any> would become
 interface UserService {
 
     /**

@@ -32,6 +32,8 @@ public class UserDataEntity {
         this.token = token;
     }
 
+    /** Profile fields PersonDetailActivity shows; register_time and auth are set by the server. */
+    public String signature, address, register_time, auth;
     private String avatar;
     private String phone;
     private int gender;

@@ -71,16 +71,15 @@ import lib.base.core.api.BlacklistRequest;
 import app.api.service.UserService;
 import lib.base.core.chat.ChatConfig;
 import app.chat.send.ChatMessageSender;
-import lib.base.core.http.ApiCallback;
+import app.api.callback.ApiCallback;
 import lib.base.core.util.AdTracker;
-import lib.base.core.util.ErrorViewHelper;
 import lib.base.core.util.RelationChecker;
 import app.settings.SettingsManager;
 import lib.base.core.widget.dialog.ActionDialog;
 import lib.base.core.widget.dialog.DialogUtil;
-import lib.base.core.widget.share.ShareDialogListener;
-import lib.common.account.user.UserManager;
-import lib.common.net.HttpManager;
+import common.base.lib.widget.listener.ShareDialogListener;
+import app.common.account.user.UserManager;
+import app.common.http.HttpManager;
 import lib.common.util.ColorBlender;
 import lib.common.util.DensityUtil;
 import lib.common.util.LogUtil;
@@ -100,11 +99,11 @@ import lib.forum.app.event.user.RemarkEvent;
 import lib.forum.app.im.ContactBlacklist;
 import lib.forum.app.scroll.helper.ScrollableContainer;
 import lib.forum.app.widget.dialog.PaiGreetDialog;
-import lib.forum.app.widget.dialog.ShareDialog;
-import lib.im.client.message.MessageSender;
+import common.base.lib.widget.dialog.ShareDialog;
+import lib.im.core.callback.ImCallbacks;
 import lib.ui.statusbar.StatusBarHelper;
-import meta.lang.annotations.NotNull;
-import net.ApiCall;
+import androidx.annotation.NonNull;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,8 +279,8 @@ public class PersonHomeActivity extends BaseActivity {
                 if (uri != null) {
                     routerUid = uri.getQueryParameter("uid");
                     if (routerUid == null) {
-                        if (UserManager.getUser().isLogin()) {
-                            routerUid = "" + UserManager.getUser().getUid();
+                        if (UserManager.getInstance().isLogin()) {
+                            routerUid = "" + UserManager.getInstance().getUid();
                         } else {
                             startActivity(new Intent(mContext, LoginActivity.class));
                             finish();
@@ -315,7 +314,7 @@ public class PersonHomeActivity extends BaseActivity {
         isFromTotalActive = getIntent().getBooleanExtra("enter_from_total_active", false);
         activePosition = getIntent().getIntExtra("active_position", -1);
         isFromZanActive = getIntent().getBooleanExtra("enter_from_zan_active", false);
-        myUserId = UserManager.getUser().getUid();
+        myUserId = UserManager.getInstance().getUid();
 
         // A null or empty uid becomes "0" so targetUid is never empty; "0" shows the no-user view
         // instead of requesting a profile.
@@ -371,7 +370,7 @@ public class PersonHomeActivity extends BaseActivity {
         unfollowPopupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserManager.getUser().isLogin()) {
+                if (UserManager.getInstance().isLogin()) {
                     followDialog.setMessage("正在取消关注...");
                     unfollowPopup.dismiss();
                     requestFollowChange(0);
@@ -566,7 +565,7 @@ public class PersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(ApiCall<BaseEntity<PaiChatEntity.PaiChatData>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<PaiChatEntity.PaiChatData>> call, Throwable t, int code) {
             }
 
             @Override
@@ -583,14 +582,14 @@ public class PersonHomeActivity extends BaseActivity {
                         // An empty message is not sent, but the success toast is still shown
                         // below.
                         if (message != null && message.length() > 0) {
-                            ChatMessageSender.INSTANCE.sendPaiChat(qpkPaiChatData, new MessageSender.SendCallback() {
+                            ChatMessageSender.INSTANCE.sendPaiChat(qpkPaiChatData, new ImCallbacks.SendListener() {
                                 @Override
-                                public void onSuccess(@NotNull QfMessage qfMessage) {
+                                public void onSuccess(@NonNull QfMessage qfMessage) {
 
                                 }
 
                                 @Override
-                                public void onFailure(@NotNull QfMessage qfMessage, int i, @NotNull String s) {
+                                public void onFailure(@NonNull QfMessage qfMessage, int i, @NonNull String s) {
 
                                 }
                             });
@@ -726,7 +725,7 @@ public class PersonHomeActivity extends BaseActivity {
                     fragments.add(BlendFragment.newInstance(userId, 5));
                     break;
                 case 6:
-                    fragments.add(SystemWebViewFragment.newInstanceWithFlags(tabs.get(i).getUrl(), "", false, true));
+                    fragments.add(SystemWebViewFragment.newInstanceWithToolbar(tabs.get(i).getUrl(), "", false, true));
                     break;
             }
         }
@@ -766,7 +765,7 @@ public class PersonHomeActivity extends BaseActivity {
 
     // 用户信息点击控件
     private void openEditOrDetail() {
-        if (UserManager.getUser().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             // Users who joined a meet-up edit their profile in EditPersonInfoActivity with type 3;
             // others go to the detail page.
             if (isJoinMeet == 1) {
@@ -784,7 +783,7 @@ public class PersonHomeActivity extends BaseActivity {
 
     // 礼物
     private void openGiftDialog() {
-        if (UserManager.getUser().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             if (giftDialog == null) {
                 giftDialog = new GiftDialog();
             }
@@ -831,7 +830,7 @@ public class PersonHomeActivity extends BaseActivity {
      * 私聊
      */
     private void openChat() {
-        if (UserManager.getUser().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             Intent chatIntent = new Intent(mContext, ChatActivity.class);
             chatIntent.putExtra("uid", "" + userId);
             chatIntent.putExtra("nickname", username);
@@ -846,7 +845,7 @@ public class PersonHomeActivity extends BaseActivity {
      * 关注
      */
     private void followUser() {
-        if (UserManager.getUser().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             // A target who blacklisted you cannot be followed; only the toast is shown and no
             // request is made.
             if (inHerBlacklist == 1) {
@@ -877,7 +876,7 @@ public class PersonHomeActivity extends BaseActivity {
         // popup 200 give (540 - 200) / 2 = 170 px to the right of the button.
         int x_location_at_center = (AppConfig.screenWidth / 2 - popupWidth) / 2;
         int popWindow_location_x = location[0] + x_location_at_center;
-        LogUtil.log("location", "location[0]===>" + location[0] + "\nlocation[1]===>" + location[1]
+        LogUtil.d("location", "location[0]===>" + location[0] + "\nlocation[1]===>" + location[1]
                 + "\nSCREENWIDTH===>" + AppConfig.screenWidth
                 + "\npopWindow_location_x===>" + popWindow_location_x
                 + "\npopWindow_height===>" + popupHeight
@@ -888,7 +887,7 @@ public class PersonHomeActivity extends BaseActivity {
     }
 
     private void getData() {
-        mLoadingView.startLoading();
+        mLoadingView.showLoading(false);
         HttpManager.getInstance().create(UserService.class).getProfile("" + targetUid).enqueue(new ApiCallback<BaseEntity<CompanyActivityEntity.DataEntity>>() {
 
             @Override
@@ -916,7 +915,7 @@ public class PersonHomeActivity extends BaseActivity {
                         updateTitleBarStyle(isUser);
                     } else {
                         flShopContainer.setVisibility(View.VISIBLE);
-                        SystemWebViewFragment fragment = SystemWebViewFragment.newInstanceWithUrl(resp.getData().getExt().getShare().getUrl(), "", true);
+                        SystemWebViewFragment fragment = SystemWebViewFragment.newInstanceWithBack(resp.getData().getExt().getShare().getUrl(), "", true);
                         loadRootFragment(R.id.fl_shop_container, fragment);
                     }
                     // 此用户已注销
@@ -939,26 +938,26 @@ public class PersonHomeActivity extends BaseActivity {
             public void onOtherRet(BaseEntity<CompanyActivityEntity.DataEntity> baseEntity, int i) {
                 if (mLoadingView != null) {
                     mLoadingView.showFailedMessage(false, baseEntity.getText());
-                    mLoadingView.setFailedClickListener(new View.OnClickListener() {
+                    mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         // Tapping the error view leaves the page instead of retrying.
                         @Override
                         public void onClick(View view) {
                             finish();
                         }
-                    }, ErrorViewHelper.create(PersonHomeActivity.this));
+                    });
                 }
             }
 
             @Override
-            public void onFail(ApiCall<BaseEntity<CompanyActivityEntity.DataEntity>> call, Throwable t, int ret) {
+            public void onFail(Call<BaseEntity<CompanyActivityEntity.DataEntity>> call, Throwable t, int ret) {
                 if (mLoadingView != null) {
                     mLoadingView.showFailed(false, ret);
-                    mLoadingView.setFailedClickListener(new View.OnClickListener() {
+                    mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             finish();
                         }
-                    }, ErrorViewHelper.create(PersonHomeActivity.this));
+                    });
                 }
             }
 
@@ -1042,7 +1041,7 @@ public class PersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(ApiCall<BaseEntity<String>> call, Throwable t, int ret) {
+            public void onFail(Call<BaseEntity<String>> call, Throwable t, int ret) {
             }
 
             @Override
@@ -1106,8 +1105,8 @@ public class PersonHomeActivity extends BaseActivity {
         // that moment; later follow changes reach it through setFollowed.
         if (shareDialog == null) {
             shareDialog = new ShareDialog.Builder(mContext, 9)
-                    .setShowBlacklist(UserManager.getUser().getUid() != userId)
-                    .setShowUnfollow(UserManager.getUser().getUid() != userId && isFollow == 1)
+                    .setShowBlacklist(UserManager.getInstance().getUid() != userId)
+                    .setShowUnfollow(UserManager.getInstance().getUid() != userId && isFollow == 1)
                     .setShowReport(userId != myUserId)
                     .setShowAdmin(SettingsManager.getInstance().getIsAdmin() == 1)
                     .build();
@@ -1131,12 +1130,12 @@ public class PersonHomeActivity extends BaseActivity {
         if (SettingsManager.getInstance().getIsAdmin() == 1) {
             localShare.setAuthorId(userId);
         }
-        shareDialog.setShareData(shareEntity, localShare, null);
-        shareDialog.setActionListener(new ShareDialogListener() {
+        shareDialog.showShare(shareEntity, localShare, null);
+        shareDialog.setOnDialogListener(new ShareDialogListener() {
             @Override
             public void onBlacklistAdd() {
                 super.onBlacklistAdd();
-                if (!UserManager.getUser().isLogin()) {
+                if (!UserManager.getInstance().isLogin()) {
                     startLogin();
                     return;
                 }
@@ -1163,7 +1162,7 @@ public class PersonHomeActivity extends BaseActivity {
             @Override
             public void onBlacklistRemove() {
                 super.onBlacklistRemove();
-                if (!UserManager.getUser().isLogin()) {
+                if (!UserManager.getInstance().isLogin()) {
                     startLogin();
                     return;
                 }
@@ -1230,7 +1229,7 @@ public class PersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(ApiCall<BaseEntity<Void>> call, Throwable t, int ret) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int ret) {
                 PersonHomeActivity.this.resultText = "" + mContext.getString(R.string.http_request_failed);
             }
 
@@ -1297,7 +1296,7 @@ public class PersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(ApiCall<BaseEntity<List<PaiHiEntity.PaiHiData>>> call, Throwable t, int ret) {
+            public void onFail(Call<BaseEntity<List<PaiHiEntity.PaiHiData>>> call, Throwable t, int ret) {
             }
 
             @Override
@@ -1333,7 +1332,7 @@ public class PersonHomeActivity extends BaseActivity {
         if (paiGreetDialog != null && paiGreetDialog.isShowing()) {
             paiGreetDialog.dismiss();
         }
-        LogUtil.log(TAG, "PaiGreetEvent");
+        LogUtil.d(TAG, "PaiGreetEvent");
         if (event.getTag().equals(TAG)) {
             sendSayHi(event.getUid(), event.getNotifytext_id());
         }

@@ -1,9 +1,17 @@
 package com.qianfanyun.base.entity.gift;
 
+import java.util.List;
+
 /**
- * Server answer, named only as a type by the services so far.
+ * The gifts one can send (side/gift-list).
  */
 public class GiftListEntity {
     public static class DataEntity {
+        public List<Gift> list;
+    }
+
+    public static class Gift {
+        public int id;
+        public String name, price;
     }
 }

@@ -1,9 +1,18 @@
 package com.qianfanyun.base.entity.gift;
 
+import java.util.List;
+
 /**
- * Server answer, named only as a type by the services so far.
+ * A page of a user's supporters (user/hot-list): who and how many gifts.
  */
 public class HotListEntity {
     public static class DataEntity {
+        public List<Item> list;
+        public int has_more;
+    }
+
+    public static class Item {
+        public int uid, num;
+        public String username;
     }
 }

@@ -1,6 +1,8 @@
 package com.qianfanyun.base.entity.my;
 
 /**
- * Server answer, named only as a type by the services so far.
+ * A user's meet-up profile (user/jiaoyou-info).
  */
-public class MakeFriendsData {}
+public class MakeFriendsData {
+    public String height, job, hometown, intro;
+}

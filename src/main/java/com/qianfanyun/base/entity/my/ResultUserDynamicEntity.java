@@ -1,6 +1,16 @@
 package com.qianfanyun.base.entity.my;
 
+import java.util.List;
+
 /**
- * Server answer, named only as a type by the services so far.
+ * A page of a user's dynamics (user/list).
  */
-public class ResultUserDynamicEntity {}
+public class ResultUserDynamicEntity {
+    public List<Item> list;
+    public int has_more;
+
+    public static class Item {
+        public int id;
+        public String title, time;
+    }
+}

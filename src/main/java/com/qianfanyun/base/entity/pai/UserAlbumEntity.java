@@ -1,9 +1,11 @@
 package com.qianfanyun.base.entity.pai;
 
 /**
- * Server answer, named only as a type by the services so far.
+ * A photo of a user's album (user/gallery).
  */
 public class UserAlbumEntity {
     public static class DataEntity {
+        public int id;
+        public String title;
     }
 }

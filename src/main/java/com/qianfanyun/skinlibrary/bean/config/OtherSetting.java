@@ -1,10 +1,19 @@
 package com.qianfanyun.skinlibrary.bean.config;
 
 /**
- * The config's other_setting: the app's wording (copywriting).
+ * The config's other_setting: the app's wording (copywriting) and button switches (global_icon).
  */
 public class OtherSetting {
     private Copywriting copywriting;
+    private Global_icon global_icon;
+
+    public Global_icon getGlobal_icon() {
+        return global_icon;
+    }
+
+    public void setGlobal_icon(Global_icon global_icon) {
+        this.global_icon = global_icon;
+    }
 
     public Copywriting getCopywriting() {
         return copywriting;
