@@ -1,5 +1,6 @@
 package com.drarinix.forum.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,15 +24,18 @@ import butterknife.Unbinder;
 
 /**
  * A column of the home page or of a channel. Reads its arguments (tab_id, channel_id,
- * is_in_channel, channel_auth), lays getLayoutId() out under a LoadingView and a float entrance
+ * is_in_channel, channel_auth, isColumn), lays getLayoutId() out under a LoadingView and a float entrance
  * container, binds the subclass's views, and keeps the column's share data.
  */
 public abstract class BaseColumnFragment extends BaseLazyFragment {
     protected Context context;
+    protected Activity activity;
     public LoadingView loadingView;
     protected int tabId;
     protected int channelId;
     protected boolean isInChannel;
+    /** A home column whose content (a web page's link) comes from its module data. */
+    protected boolean isColumn;
     protected ChannelAuthEntity channel;
     /** True while this column is the page shown (resumed). */
     protected boolean isCurrentTab;
@@ -46,6 +50,7 @@ public abstract class BaseColumnFragment extends BaseLazyFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+        activity = getActivity();
     }
 
     @Override
@@ -57,6 +62,7 @@ public abstract class BaseColumnFragment extends BaseLazyFragment {
             channelId = args.getInt("channel_id");
             isInChannel = args.getBoolean("is_in_channel");
             channel = (ChannelAuthEntity) args.getSerializable("channel_auth");
+            isColumn = args.getBoolean("isColumn");
         }
     }
 
@@ -129,11 +135,21 @@ public abstract class BaseColumnFragment extends BaseLazyFragment {
     public void onResumeFragment() {
     }
 
+    /** Asks the column to load its content again. */
+    public void onReload() {
+    }
+
     /** Lets the column drop its cached first page. */
     public void onStopCache() {
     }
 
-    /** Hands the column its config module. */
+    /** No host hands a column a config module (there is no channel skin): each shows its own top bar. */
+    @Override
+    protected void afterFirstUserVisible() {
+        bindModule(null);
+    }
+
+    /** Hands the column its config module (null: the column's default). */
     public void bindModule(Module module) {
     }
 

@@ -42,12 +42,30 @@ public abstract class BaseLazyFragment extends Fragment {
     private void firstVisible() {
         if (!firstVisibleDone) {
             firstVisibleDone = true;
+            if (lazyLoad) {
+                onLazyLoad();
+            } else {
+                onPreLoad();
+            }
             onFirstUserVisible();
+            afterFirstUserVisible();
         }
     }
 
     /** Called once, when the fragment is first shown. */
     public void onFirstUserVisible() {
+    }
+
+    /** Called right after onFirstUserVisible(). */
+    protected void afterFirstUserVisible() {
+    }
+
+    /** Called just before onFirstUserVisible() when the fragment waited to be shown. */
+    public void onLazyLoad() {
+    }
+
+    /** Called just before onFirstUserVisible() when the fragment sets going with its view. */
+    public void onPreLoad() {
     }
 
     /** Called each time the fragment leaves the screen. */

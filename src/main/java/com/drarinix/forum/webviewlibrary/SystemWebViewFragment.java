@@ -112,7 +112,7 @@ import common.app.lib.cache.ResourceInterceptor;
 import common.app.lib.event.LoginEvent;
 import common.app.lib.event.QrCodeResultEvent;
 import common.app.lib.event.WebviewLoginEvent;
-import common.app.lib.event.column.ColumnFloatEvent;
+import lib.app.main.event.channel.ChannelShareEvent;
 import common.app.lib.event.column.ForumChangeEvent;
 import common.app.lib.event.pay.PayStateEvent;
 import common.app.lib.event.pay.RewardVideoEvent;
@@ -131,19 +131,19 @@ import common.app.lib.web.WebAuthManager;
 import common.app.lib.web.WebPermissionHelper;
 import common.app.lib.web.X5GeolocationCallback;
 import common.app.lib.web.X5PermissionRequest;
-import common.app.lib.widget.floating.FloatAnimationHelper;
+import lib.app.main.util.floating.FloatEntranceHelper;
 import g.i0.a.e0.callback.Callback;
 import common.app.lib.widget.share.OnShareClickListener;
 import common.app.lib.widget.web.LongClickHandler;
-import common.base.lib.AppConfig;
+import lib.base.core.AppConfig;
 import app.api.service.InitIndexApi;
 import common.base.lib.api.ModuleApi;
 import common.base.lib.js.JsCallbackUtil;
 import common.base.lib.js.WebViewTypeUtil;
-import common.base.lib.net.ApiCallback;
-import common.base.lib.net.rx.RxSchedulers;
-import common.base.lib.net.rx.SettingsObserver;
-import common.base.lib.net.rx.ThreadSchedulers;
+import app.api.callback.ApiCallback;
+import app.base.core.net.rx.RxSchedulers;
+import app.base.core.net.rx.SettingsObserver;
+import app.base.core.net.rx.ThreadSchedulers;
 import renvovex.RenvoVexUtils;
 import common.base.lib.util.ImageSaver;
 import common.base.lib.util.ShareHelper;
@@ -153,14 +153,14 @@ import app.settings.SettingsListener;
 import app.settings.SettingsManager;
 import common.base.lib.widget.dialog.ShareDialog;
 import common.base.lib.widget.listener.ShareDialogListener;
-import common.core.account.user.UserManager;
-import common.core.http.HttpManager;
-import common.core.utils.AppUtil;
-import common.core.utils.DensityUtil;
-import common.core.utils.LogUtil;
+import app.common.account.user.UserManager;
+import app.common.http.HttpManager;
+import app.common.utils.AppUtils;
+import lib.common.util.DensityUtil;
+import lib.common.util.LogUtil;
 import common.core.utils.ResUtil;
-import common.core.utils.StringUtils;
-import common.core.utils.prefs.PrefsHelper;
+import lib.common.util.StringUtil;
+import lib.common.util.prefs.PrefsHelper;
 import common.core.utils.screen.ScreenshotUtil;
 import common.core.web.IWebView;
 import common.core.web.OnScrollChangedListener;
@@ -181,6 +181,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import retrofit2.Call;
 
 public class SystemWebViewFragment extends BaseColumnFragment {
 
@@ -230,7 +231,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                 LogUtil.e("location_handler", "locationUrl; " + url);
 
                 getWebView2().loadUrl(url);
-                LogUtil.log(SystemWebViewFragment.this.url + "===>webview.loadUrl");
+                LogUtil.d(SystemWebViewFragment.this.url + "===>webview.loadUrl");
             }
             super.handleMessage(msg);
         }
@@ -304,7 +305,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             return true;
         } else {
             try {
-                if (StringUtils.isEmpty(url)) {
+                if (StringUtil.isEmpty(url)) {
                     return true;
                 } else {
                     checkUrlHijack(url);
@@ -320,7 +321,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
 
     private boolean handleRedirectUrl(String url, boolean isRedirect) {
         boolean ret = false;
-        LogUtil.log("拦截url：" + url + " redirect：" + isRedirect + " nextIsRedirect：" + nextIsRedirect);
+        LogUtil.d("拦截url：" + url + " redirect：" + isRedirect + " nextIsRedirect：" + nextIsRedirect);
         // 本次或上一次是重定向，都按重定向处理
         boolean redirect = isRedirect || nextIsRedirect;
         nextIsRedirect = isRedirect;
@@ -336,7 +337,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         }
         if (!url.startsWith("http") && !url.startsWith("https")) {
             try {
-                if (!StringUtils.isEmpty(url)) {
+                if (!StringUtil.isEmpty(url)) {
                     checkUrlHijack(url);
                 }
                 return true;
@@ -411,10 +412,10 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     private void checkUrlHijack(String url) {
         List<String> hijackList = SettingsManager.getInstance().getHijackHosts();
         if (hijackList == null || hijackList.isEmpty()) {
-            HttpManager.getInstance().createRx(InitIndexApi.class)
+            HttpManager.getInstance().create(InitIndexApi.class)
                     .getInitIndex()
-                    .s0(ThreadSchedulers.applySchedulers())
-                    .s0(RxSchedulers.applyResult())
+                    .compose(ThreadSchedulers.transformer())
+                    .compose(RxSchedulers.transformer())
                     .subscribe(new SettingsObserver<InitIndexEntity>() {
 
                         @Override
@@ -465,7 +466,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                     if (isSuccess) {
                         try {
                             if (loadingView != null) {
-                                loadingView.hide();
+                                loadingView.dismissLoadingView();
                             }
                             WebAuthManager.Companion.checkAuth(isFirstLoad, url, () -> {
                                 loadUrl();
@@ -479,7 +480,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                         }
                     } else {
                         if (loadingView != null) {
-                            loadingView.hide();
+                            loadingView.dismissLoadingView();
                             loadingView.showFailed(9999);
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
@@ -519,12 +520,12 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     }
 
     private void requestModuleData() {
-        if (isColumn || isChannelTab) {
+        if (isColumn || isInChannel) {
             String selectName = PrefsHelper.getInstance().getString("select_name", "");
 
             HttpManager.getInstance().create(ModuleApi.class)
-                    .getModuleData(currentForum, moduleId, 1, "0", selectName, ValueUtils.Companion.getValue())
-                    .g(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+                    .getModuleData(tabId, channelId, 1, "0", selectName, ValueUtils.INSTANCE.getValue())
+                    .enqueue(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
                         @Override
                         public void onAfter() {
 
@@ -546,22 +547,22 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                                         shareDialog.dismiss();
                                     }
                                     //1.浮标内容统一处理
-                                    floatEntrance = FloatAnimationHelper.parseFloatButton(entity.getData().getExt().getFloat_btn(), activity);
+                                    floatEntrance = FloatEntranceHelper.parse(entity.getData().getExt().getFloat_btn(), activity);
                                     //2.系统分享
-                                    shareUrlField = StringUtils.isEmpty(entity.getData().getExt().getShare_url()) ? "" : entity.getData().getExt().getShare_url();
-                                    shareTitle = StringUtils.isEmpty(entity.getData().getExt().getShare_title()) ? "" : entity.getData().getExt().getShare_title();
+                                    shareUrlField = StringUtil.isEmpty(entity.getData().getExt().getShare_url()) ? "" : entity.getData().getExt().getShare_url();
+                                    shareTitle = StringUtil.isEmpty(entity.getData().getExt().getShare_title()) ? "" : entity.getData().getExt().getShare_title();
                                     shareModel = entity.getData().getExt().getShare_model();
                                     if (isColumn) {
                                         //栏目的浮标只是保存起来，单独处理
                                         if (floatEntrance == null) {
-                                            floatEntrance = module.getFloatEntrance();
+                                            floatEntrance = channel.getFloatEntrance();
                                         }
-                                        if (isVisible) {
-                                            MyApplication.getBus().post(new ColumnFloatEvent(floatEntrance, shareUrlField, shareTitle, shareModel, module));
+                                        if (isCurrentTab) {
+                                            MyApplication.getBus().post(new ChannelShareEvent(floatEntrance, shareUrlField, shareTitle, shareModel, channel));
                                         }
                                     } else {
-                                        FloatAnimationHelper.showFloatEntrance(floatEntrance,
-                                                () -> showColumnShare(shareUrlField, shareTitle, shareModel), floatRoot);
+                                        FloatEntranceHelper.show(floatEntrance,
+                                                () -> share(shareUrlField, shareTitle, shareModel), floatContainer);
                                     }
                                 }
                             } catch (Exception e) {
@@ -570,7 +571,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                         }
 
                         @Override
-                        public void onFail(u.d<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable error, int errorCode) {
+                        public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable error, int errorCode) {
 
                         }
 
@@ -598,6 +599,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     private WebChromeClient.CustomViewCallback customViewCallback;
     private Bitmap screenshot;
     private String shareTitle;
+    private String shareUrlField;
     private String shareUrl;
     private String shareImage;
     private String shareDescription;
@@ -670,7 +672,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         mainTabBar.setOnCenterDoubleClickListener(new Callback() {
             @Override
             public void call() {
-                refreshOnDoubleClick();
+                scrollToTopAndRefresh();
             }
         });
         //长按图片的处理（保存、分享等）
@@ -716,8 +718,8 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                             .enableJavaScript(true)
                             .enableDomStorage(true)
                             .setHelper(WebHelper.create())
-                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dp2px(activity, 50.0F)), "QFNew")
-                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dp2px(activity, 50.0F)), "QFH5")
+                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFNew")
+                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFH5")
                             .setOnScrollChangedListener(new OnScrollChangedListener() {
                                 @Override
                                 public void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -894,8 +896,8 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                             .enableJavaScript(true)
                             .enableDomStorage(true)
                             .setHelper(WebHelper.create())
-                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dp2px(activity, 50.0F)), "QFNew")
-                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dp2px(activity, 50.0F)), "QFH5")
+                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFNew")
+                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFH5")
                             .setOnScrollChangedListener(new OnScrollChangedListener() {
                                 @Override
                                 public void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -1118,7 +1120,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
      * 共用的访问的代码
      */
     private void loadUrl() {
-        if (!StringUtils.isEmpty(url)) {
+        if (!StringUtil.isEmpty(url)) {
             shareUrl = "";
             shareTitle = "";
             shareDescription = "";
@@ -1163,7 +1165,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         reloadPending = true;
         shareDialog.dismiss();
 
-        if (!StringUtils.isEmpty(getWebView2().getUrl2())) {
+        if (!StringUtil.isEmpty(getWebView2().getUrl2())) {
             url = "" + getWebView2().getUrl2();
         }
         requestModuleData();
@@ -1250,7 +1252,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                 @Override
                 public void onReceiveValue(String s) {
                     if (!"true".equals(s)) {
-                        LogUtil.log("未注入过js，开始注入，注入完成调用QFH5ready");
+                        LogUtil.d("未注入过js，开始注入，注入完成调用QFH5ready");
                         JsCallbackUtil.evaluateWithCallback(getWebView2(), AndroidJsUtil.getAndroidJs(activity), null, new ValueCallback() {
                             @Override
                             public void onReceiveValue(Object o) {
@@ -1258,7 +1260,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                             }
                         });
                     } else {
-                        LogUtil.log("已经注入过js，无需再注入");
+                        LogUtil.d("已经注入过js，无需再注入");
                     }
                 }
             };
@@ -1269,7 +1271,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                 @Override
                 public void onReceiveValue(String s) {
                     if (!"true".equals(s)) {
-                        LogUtil.log("未注入过js，开始注入，注入完成调用QFH5ready");
+                        LogUtil.d("未注入过js，开始注入，注入完成调用QFH5ready");
                         JsCallbackUtil.evaluateWithCallback(getWebView2(), AndroidJsUtil.getAndroidJs(activity), new android.webkit.ValueCallback() {
                             @Override
                             public void onReceiveValue(Object o) {
@@ -1277,7 +1279,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                             }
                         }, null);
                     } else {
-                        LogUtil.log("已经注入过js，无需再注入");
+                        LogUtil.d("已经注入过js，无需再注入");
                     }
                 }
             };
@@ -1298,7 +1300,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
 
 
     private void updateProgress(int progress) {
-        LogUtil.log(url + "progress===>" + progress);
+        LogUtil.d(url + "progress===>" + progress);
         if (progressbar != null) {
             if (progress <= 80) {
                 progressbar.setProgress(80);
@@ -1316,16 +1318,16 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     }
 
     private void updateTitle(String title) {
-        LogUtil.info("onReceivedTitle", "" + title);
-        if (!StringUtils.isEmpty(title)) {
+        LogUtil.d("onReceivedTitle", "" + title);
+        if (!StringUtil.isEmpty(title)) {
             shareTitle = title;
         }
         if (mainTabBar != null && !titleFixed) {
-            if (!StringUtils.isEmpty(title) && !TextUtils.isEmpty(getWebView2().getUrl2()) && !getWebView2().getUrl2().contains(title)) {
+            if (!StringUtil.isEmpty(title) && !TextUtils.isEmpty(getWebView2().getUrl2()) && !getWebView2().getUrl2().contains(title)) {
                 this.title = "" + title;
                 mainTabBar.setTitle(this.title);
             } else {
-                if (StringUtils.isEmpty(this.title)) {
+                if (StringUtil.isEmpty(this.title)) {
                     this.title = defaultTitle;
                 }
                 mainTabBar.setTitle(defaultTitle);
@@ -1361,30 +1363,30 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     }
 
     private void fillShareDefaults() {
-        if (StringUtils.isEmpty(shareUrl)) {
+        if (StringUtil.isEmpty(shareUrl)) {
             shareUrl = getWebView2().getUrl2();
         }
-        if (StringUtils.isEmpty(shareTitle)) {
+        if (StringUtil.isEmpty(shareTitle)) {
             shareTitle = "详情";
         }
-        if (StringUtils.isEmpty(shareDescription)) {
+        if (StringUtil.isEmpty(shareDescription)) {
             shareDescription = "" + shareTitle;
         }
-        if (StringUtils.isEmpty(shareImage)) {
+        if (StringUtil.isEmpty(shareImage)) {
             shareImage = "";
         }
         if (screenshot == null) { //如果获取不到图片，截取当前页面
             screenshot = ScreenshotUtil.capture(rel_root);
         }
 
-        if (StringUtils.isEmpty(shareAppLink) || shareAppLink != null && shareAppLink.equals("undefined")) {
+        if (StringUtil.isEmpty(shareAppLink) || shareAppLink != null && shareAppLink.equals("undefined")) {
             shareAppLink = "" + getWebView2().getUrl2();
         }
 
     }
 
     @Override
-    public void applyTopBar(com.qianfanyun.skinlibrary.bean.config.Module module) {
+    public void bindModule(com.qianfanyun.skinlibrary.bean.config.Module module) {
         // 顶部条修改
         if (mainTabBar != null) {
             if (module != null) {
@@ -1443,7 +1445,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
 
 
     @Override
-    public void initPage() {
+    public void onFirstUserVisible() {
         initArguments();
         initViews();
         initWebView();
@@ -1598,7 +1600,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void refreshOnDoubleClick() {
+    public void scrollToTopAndRefresh() {
         if (web_layout != null) {
             if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
@@ -1689,7 +1691,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             //登陆用户信息
             String uid = "" + UserManager.getInstance().getUid();
             String etUserName = "" + UserManager.getInstance().getUserName();
-            String face = "" + UserManager.getInstance().getFace();
+            String face = "" + UserManager.getInstance().getUserAvatar();
             String deviceid = "" + AppHelper.getDeviceId();
             String phone = "" + UserManager.getInstance().getPhone();
             json.put("uid", uid);
@@ -1856,7 +1858,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     public void onEvent(LoginEvent event) {
         LogUtil.e("onEvent", "收到LoginEvent");
         if (web_layout != null) {
-            if (!StringUtils.isEmpty(getWebView2().getUrl2())) {
+            if (!StringUtil.isEmpty(getWebView2().getUrl2())) {
                 url = getWebView2().getUrl2();
             }
             //MutableLiveData的setValue只能在主线程调用
@@ -1871,7 +1873,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         LogUtil.e("onEvent", "收到LoginEvent");
         //状态变化需要重新加载url
         if (web_layout != null) {
-            if (!StringUtils.isEmpty(getWebView2().getUrl2())) {
+            if (!StringUtil.isEmpty(getWebView2().getUrl2())) {
                 url = getWebView2().getUrl2();
             }
             //MutableLiveData的setValue只能在主线程调用
@@ -1899,7 +1901,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             if (!event.getTag().equals(webTag)) {
                 return;
             }
-            AppUtil.launchApp(activity, event.getPackageName());
+            AppUtils.launchApp(activity, event.getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1988,7 +1990,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     }
 
     public void onEvent(final QfH5_ShareSuccessEvent event) {
-        if (StringUtils.isEmpty(shareCallback)) {
+        if (StringUtil.isEmpty(shareCallback)) {
             return;
         }
         if (web_layout != null) {
@@ -2011,7 +2013,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     }
 
     public void onEvent(final QfH5_ShareFailedEvent event) {
-        if (StringUtils.isEmpty(shareCallback)) {
+        if (StringUtil.isEmpty(shareCallback)) {
             return;
         }
         if (web_layout != null) {

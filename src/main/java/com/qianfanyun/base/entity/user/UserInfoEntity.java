@@ -1,5 +1,7 @@
 package com.qianfanyun.base.entity.user;
 
+import java.util.List;
+
 /**
  * The caller's account state and tokens (user/get-token), filled by fastjson from its public fields.
  */
@@ -58,6 +60,25 @@ public class UserInfoEntity {
         return phone_limit;
     }
 
+    /** The actions (1: reply) that wait for face authentication, and what the user is told. */
     public static class FaceAuthLimitEntity {
+        private List<Integer> types;
+        private String tip;
+
+        public List<Integer> getTypes() {
+            return types;
+        }
+
+        public void setTypes(List<Integer> types) {
+            this.types = types;
+        }
+
+        public String getTip() {
+            return tip;
+        }
+
+        public void setTip(String tip) {
+            this.tip = tip;
+        }
     }
 }

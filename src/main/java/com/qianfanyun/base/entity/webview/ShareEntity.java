@@ -1,8 +1,11 @@
 package com.qianfanyun.base.entity.webview;
 
+import com.qianfanyun.base.entity.WxParams;
+
 /**
  * What a share sends: the shared thing's id, title, link, description and image, where it is
- * shared from (the dialog's share channel), and the in-app link (direct) that opens it.
+ * shared from (the dialog's share channel), and the in-app link (direct) that opens it. A web
+ * page's share also holds the page's address (webUrl), its WeChat parameters and share word.
  */
 public class ShareEntity {
     private String id;
@@ -15,6 +18,8 @@ public class ShareEntity {
     private int isUser;
     private int copyLink;
     private String direct;
+    private String webUrl;
+    private String word;
 
     public ShareEntity(String id, String title, String url, String desc, String image, int channel,
                        int shareType, int isUser, int copyLink, String direct) {
@@ -30,6 +35,20 @@ public class ShareEntity {
         this.direct = direct;
     }
 
+    /** A link's share (shareType) with its app link. */
+    public ShareEntity(String id, String title, String url, String desc, String image, int channel,
+                       int shareType, String direct) {
+        this(id, title, url, desc, image, channel, shareType, 0, 0, direct);
+    }
+
+    /** A web page's share. */
+    public ShareEntity(String id, String title, String url, String desc, String image, int channel,
+                       int shareType, String direct, String webUrl, WxParams wxParams, String word) {
+        this(id, title, url, desc, image, channel, shareType, direct);
+        this.webUrl = webUrl;
+        this.word = word;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -40,5 +59,15 @@ public class ShareEntity {
 
     public String getDesc() {
         return desc;
+    }
+
+    /** The shared page's address (web shares only). */
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    /** The share word (口令) sent before the link, or null. */
+    public String getWord() {
+        return word;
     }
 }

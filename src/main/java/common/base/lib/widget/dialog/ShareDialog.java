@@ -6,9 +6,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,31 +18,60 @@ import com.drarinix.forum.R;
 import com.qianfanyun.base.entity.webview.LocalShareEntity;
 import com.qianfanyun.base.entity.webview.ShareEntity;
 
+import common.base.lib.widget.listener.ShareDialogListener;
+
 /**
  * The share panel at the bottom of a screen: "分享给朋友" hands the link to Android's share sheet,
  * "复制链接" copies the in-app link. Built by Builder for one share channel (where it is opened).
+ * In web mode it also offers "在浏览器打开" (the page in the browser) and, when asked, "刷新".
  */
 public class ShareDialog extends Dialog {
     private final int shareChannel;
     private final TextView titleView;
     private final TextView copyView;
+    private final ImageView imageView;
+    private final View shareView;
+    private final View outOpenView;
+    private final boolean webMode;
+    private ShareDialogListener listener;
     private ShareEntity shareEntity;
     private LocalShareEntity localShareEntity;
 
-    private ShareDialog(Context context, int shareChannel) {
+    private ShareDialog(Context context, int shareChannel, boolean webMode, boolean showRefresh) {
         super(context, R.style.DialogTheme);
         this.shareChannel = shareChannel;
+        this.webMode = webMode;
         setContentView(R.layout.dialog_share);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleView = findViewById(R.id.tv_share_title);
         copyView = findViewById(R.id.tv_copy_link);
-        findViewById(R.id.tv_share_more).setOnClickListener(v -> {
+        imageView = findViewById(R.id.iv_share_image);
+        shareView = findViewById(R.id.tv_share_more);
+        outOpenView = findViewById(R.id.tv_open_outside);
+        outOpenView.setVisibility(webMode ? View.VISIBLE : View.GONE);
+        View refreshView = findViewById(R.id.tv_share_refresh);
+        refreshView.setVisibility(showRefresh ? View.VISIBLE : View.GONE);
+        refreshView.setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) {
+                listener.onRefresh();
+            }
+        });
+        outOpenView.setOnClickListener(v -> {
+            dismiss();
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(shareEntity.getWebUrl()));
+            if (view.resolveActivity(getContext().getPackageManager()) != null) {
+                getContext().startActivity(view);
+            }
+        });
+        shareView.setOnClickListener(v -> {
             dismiss();
             String title = shareEntity.getTitle();
+            String word = shareEntity.getWord() == null ? "" : shareEntity.getWord() + "\n";
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_SUBJECT, title)
-                    .putExtra(Intent.EXTRA_TEXT, title + "\n" + shareEntity.getUrl());
+                    .putExtra(Intent.EXTRA_TEXT, word + title + "\n" + shareEntity.getUrl());
             getContext().startActivity(Intent.createChooser(send, "分享到"));
         });
         copyView.setOnClickListener(v -> {
@@ -52,26 +83,59 @@ public class ShareDialog extends Dialog {
         findViewById(R.id.tv_share_cancel).setOnClickListener(v -> dismiss());
     }
 
-    /** Shows the options for shareEntity; "复制链接" only with a local entity. No caller passes a bitmap yet. */
+    /** Shows the options for shareEntity; "复制链接" only with a local entity; the bitmap as a preview. */
     public void showShare(ShareEntity shareEntity, LocalShareEntity localShareEntity, Bitmap bitmap) {
         this.shareEntity = shareEntity;
         this.localShareEntity = localShareEntity;
         titleView.setText(shareEntity.getTitle());
         copyView.setVisibility(localShareEntity == null ? View.GONE : View.VISIBLE);
+        imageView.setImageBitmap(bitmap);
+        imageView.setVisibility(bitmap == null ? View.GONE : View.VISIBLE);
         show();
+    }
+
+    public void showShare(ShareEntity shareEntity, Bitmap bitmap) {
+        showShare(shareEntity, null, bitmap);
+    }
+
+    public void setOnDialogListener(ShareDialogListener listener) {
+        this.listener = listener;
+    }
+
+    /** Hides "分享给朋友" (the page does not want to be shared). */
+    public void setShareHidden(boolean hidden) {
+        shareView.setVisibility(hidden ? View.GONE : View.VISIBLE);
+    }
+
+    /** Hides "在浏览器打开" (web mode only). */
+    public void setOutOpenHidden(boolean hidden) {
+        outOpenView.setVisibility(hidden || !webMode ? View.GONE : View.VISIBLE);
     }
 
     public static class Builder {
         private final Context context;
         private final int shareChannel;
+        private boolean webMode;
+        private boolean showRefresh;
 
         public Builder(Context context, int shareChannel) {
             this.context = context;
             this.shareChannel = shareChannel;
         }
 
+        /** Offers the page in the browser too. */
+        public Builder setWebMode(boolean webMode) {
+            this.webMode = webMode;
+            return this;
+        }
+
+        public Builder setShowRefresh(boolean showRefresh) {
+            this.showRefresh = showRefresh;
+            return this;
+        }
+
         public ShareDialog build() {
-            return new ShareDialog(context, shareChannel);
+            return new ShareDialog(context, shareChannel, webMode, showRefresh);
         }
     }
 }

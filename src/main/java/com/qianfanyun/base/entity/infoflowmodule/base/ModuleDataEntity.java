@@ -76,6 +76,7 @@ public class ModuleDataEntity {
             private int share_model;
             private InfoBean info;
             private ForumPlateShareEntity share;
+            private String link;
 
             public Object getWeather() {
                 return weather;
@@ -133,6 +134,15 @@ public class ModuleDataEntity {
 
             public void setShare(ForumPlateShareEntity share) {
                 this.share = share;
+            }
+
+            /** A web column's page. */
+            public String getLink() {
+                return link;
+            }
+
+            public void setLink(String link) {
+                this.link = link;
             }
 
             public static class InfoBean implements Serializable {

@@ -1,0 +1,7 @@
+package com.qianfanyun.base.entity;
+
+/**
+ * WeChat mini-program parameters of a share.
+ */
+public class WxParams {
+}

@@ -1,0 +1,22 @@
+package com.qianfanyun.base.entity.event.webview;
+
+/**
+ * A page opens the thread composer; its JS function hears the result.
+ */
+public class PostThreadEvent {
+    private final String tag;
+    private final String functionName;
+
+    public PostThreadEvent(String tag, String functionName) {
+        this.tag = tag;
+        this.functionName = functionName;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getFunctionName() {
+        return functionName;
+    }
+}

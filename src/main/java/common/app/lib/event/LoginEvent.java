@@ -1,0 +1,7 @@
+package common.app.lib.event;
+
+/**
+ * The user signed in.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,7 @@
+package common.app.lib.event.upload;
+
+/**
+ * A thread failed to post.
+ */
+public class UploadForumFailedEvent {
+}

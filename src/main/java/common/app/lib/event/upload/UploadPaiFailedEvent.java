@@ -1,0 +1,7 @@
+package common.app.lib.event.upload;
+
+/**
+ * A pai failed to post.
+ */
+public class UploadPaiFailedEvent {
+}

@@ -1,0 +1,8 @@
+package com.tencent.smtt.sdk;
+
+/** Stand-in for the Tencent X5 (TBS) web engine type of this name: the X5 renderer is not part of this build (SettingsManager.isX5CoreEnabled() is false), so this only lets the code compile. */
+public class WebChromeClient {
+
+    public static class FileChooserParams {
+    }
+}
