@@ -44,6 +44,9 @@ import java.util.function.Function;
  *   GET  topic/my-topics    page  a page of the caller's followed topics (signed in only)
  *   GET  topic/list         page  a page of the recommended topics
  *   POST user/login         username, password  the stored user whose password matches (LoginActivity)
+ *   GET  module/data        tab_id, cursor  a web column's module data (web_columns); its ext.link, a
+ *                           path of this server, is answered as a full URL of it
+ *   GET  web/page           id  the stored web page (web_pages) as an HTML page (text/html)
  *
  * Run alone: see README.md.
  */
@@ -74,6 +77,8 @@ public class ForumServer {
         routes.put("GET reward/video", this::rewardVideo);
         routes.put("POST preview/upload", this::previewUpload);
         routes.put("POST chat/init", this::chatInit);
+        routes.put("GET module/data", this::moduleData);
+        routes.put("GET web/page", this::webPage);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -334,7 +339,36 @@ public class ForumServer {
         return ok(chat);
     }
 
+    /** A web column's page with its link made a full URL of this server (as the caller reached it). */
+    private JSONObject moduleData(Request request) {
+        JSONObject answer = columnPage(request, "web_columns", "cursor");
+        JSONObject page = answer.getJSONObject("data");
+        if (page != null && page.getJSONObject("ext") != null) {
+            JSONObject ext = (JSONObject) page.getJSONObject("ext").clone();
+            String link = ext.getString("link");
+            if (link != null && !link.startsWith("http")) {
+                ext.put("link", "http://" + request.host + "/" + link);
+            }
+            page.put("ext", ext);
+        }
+        return answer;
+    }
+
+    private JSONObject webPage(Request request) {
+        JSONObject page = data.getJSONObject("web_pages").getJSONObject(request.params.get("id"));
+        if (page == null) {
+            return error(RET_BAD_PARAM, "页面不存在");
+        }
+        JSONObject answer = new JSONObject();
+        answer.put(HTML, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.getString("title")
+                + "</title></head><body>" + page.getString("body") + "</body></html>");
+        return answer;
+    }
+
     // ---- plumbing ----
+
+    /** The key of an answer that is an HTML page rather than JSON. */
+    static final String HTML = "__html";
 
     static JSONObject ok(Object value) {
         JSONObject answer = new JSONObject();
@@ -356,6 +390,7 @@ public class ForumServer {
         Function<Request, JSONObject> route = routes.get(exchange.getRequestMethod() + " " + path);
         byte[] body;
         int status = 200;
+        String type = "application/json; charset=utf-8";
         if (route == null) {
             status = 404;
             body = error(404, "no such path").toJSONString().getBytes(StandardCharsets.UTF_8);
@@ -363,10 +398,16 @@ public class ForumServer {
             Request request = new Request(exchange);
             synchronized (this) {
                 request.user = userByToken(exchange.getRequestHeaders().getFirst("token"));
-                body = route.apply(request).toJSONString().getBytes(StandardCharsets.UTF_8);
+                JSONObject answer = route.apply(request);
+                if (answer.containsKey(HTML)) {
+                    type = "text/html; charset=utf-8";
+                    body = answer.getString(HTML).getBytes(StandardCharsets.UTF_8);
+                } else {
+                    body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+                }
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -383,14 +424,16 @@ public class ForumServer {
         return null;
     }
 
-    /** One request: its query and form parameters, and the calling user (null if none). */
+    /** One request: its query and form parameters, the calling user (null if none) and the host it reached. */
     static class Request {
         final Map<String, String> params = new HashMap<>();
         JSONObject user;
         final String token;
+        final String host;
 
         Request(HttpExchange exchange) throws IOException {
             token = exchange.getRequestHeaders().getFirst("token");
+            host = exchange.getRequestHeaders().getFirst("Host");
             parse(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {

@@ -12,6 +12,7 @@ import com.drarinix.forum.TestServer;
 import com.qianfanyun.base.entity.event.reward.InspireVideoStateEvent;
 import com.qianfanyun.base.entity.renvovex.AdContentEntity;
 import com.qianfanyun.base.entity.renvovex.SmartRenvoVexEntity;
+import com.qianfanyun.base.wedgit.NestedScrollWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,6 @@ import stubserver.ForumServer;
 @RunWith(RobolectricTestRunner.class)
 public class RenvoVexUtilsTest {
     private AdContentEntity loaded;
-    private String js;
 
     public static class Subscriber {
         InspireVideoStateEvent event;
@@ -77,7 +77,9 @@ public class RenvoVexUtilsTest {
         assertEquals(RenvoVexUtils.NO_VIDEO_TEXT, subscriber.event.msg);
 
         String nonce = subscriber.event.nonce;
-        RenvoVexUtils.INSTANCE.callJs(url -> js = url, 1, nonce, "onReward");
+        NestedScrollWebView page = new NestedScrollWebView(RuntimeEnvironment.getApplication());
+        RenvoVexUtils.INSTANCE.callJs(page, 1, nonce, "onReward");
+        String js = shadowOf(page).getLastLoadedUrl();
         String sign = EncryptUtil.encrypt(nonce + EncryptUtil.encrypt(SignConfig.getSalt() + "reward_salt"));
         assertTrue(js, js.startsWith("javascript:onReward(1,") && js.contains(nonce) && js.contains(sign));
     }

@@ -12,14 +12,15 @@ import com.drarinix.forum.base.BaseActivity;
 import com.drarinix.forum.fragment.home.HomeInfoFlowFragment;
 import com.drarinix.forum.fragment.home.HomeMainFragment;
 import com.drarinix.forum.fragment.home.MultiHomeActivityFragment;
+import com.drarinix.forum.webviewlibrary.SystemWebViewFragment;
 import com.drarinix.forum.wedgit.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's start: the home columns as tabs over a pager. Only the page shown is resumed, so each
- * column loads when it is first selected.
+ * The app's start: the home columns (feed, info, activities, a web page) as tabs over a pager.
+ * Only the page shown is resumed, so each column loads when it is first selected.
  */
 public class MainActivity extends BaseActivity {
     private final List<Fragment> fragments = new ArrayList<>();
@@ -34,6 +35,8 @@ public class MainActivity extends BaseActivity {
         titles.add(getString(R.string.tab_info));
         fragments.add(MultiHomeActivityFragment.newInstance(3, 0, false, "", 1, "0", null));
         titles.add(getString(R.string.tab_activity));
+        fragments.add(SystemWebViewFragment.newColumnInstance("", getString(R.string.tab_web), 4, true, true));
+        titles.add(getString(R.string.tab_web));
         ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
