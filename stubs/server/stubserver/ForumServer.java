@@ -60,6 +60,9 @@ import java.util.function.Function;
  *   GET  pai/hi-list        uid  the greetings one can send (pai_greetings)
  *   POST pai/send-hi        uid, text_id  sends that greeting to uid, answers it to pass to the chat
  *   GET  side/gift-list     type, target_id, page  the gifts one can send (gifts)
+ *   GET  module/data        tab_id, cursor  a web column's module data (web_columns); its ext.link, a
+ *                           path of this server, is answered as a full URL of it
+ *   GET  web/page           id  the stored web page (web_pages) as an HTML page (text/html)
  *
  * Run alone: see README.md.
  */
@@ -103,6 +106,8 @@ public class ForumServer {
         routes.put("GET pai/hi-list", this::hiList);
         routes.put("POST pai/send-hi", this::sendHi);
         routes.put("GET side/gift-list", r -> ok(new JSONObject().fluentPut("list", data.get("gifts"))));
+        routes.put("GET module/data", this::moduleData);
+        routes.put("GET web/page", this::webPage);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -549,7 +554,36 @@ public class ForumServer {
                 .fluentPut("u_name", target.get("username")).fluentPut("u_icon", view.get("avatar")));
     }
 
+    /** A web column's page with its link made a full URL of this server (as the caller reached it). */
+    private JSONObject moduleData(Request request) {
+        JSONObject answer = columnPage(request, "web_columns", "cursor");
+        JSONObject page = answer.getJSONObject("data");
+        if (page != null && page.getJSONObject("ext") != null) {
+            JSONObject ext = (JSONObject) page.getJSONObject("ext").clone();
+            String link = ext.getString("link");
+            if (link != null && !link.startsWith("http")) {
+                ext.put("link", "http://" + request.host + "/" + link);
+            }
+            page.put("ext", ext);
+        }
+        return answer;
+    }
+
+    private JSONObject webPage(Request request) {
+        JSONObject page = data.getJSONObject("web_pages").getJSONObject(request.params.get("id"));
+        if (page == null) {
+            return error(RET_BAD_PARAM, "页面不存在");
+        }
+        JSONObject answer = new JSONObject();
+        answer.put(HTML, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.getString("title")
+                + "</title></head><body>" + page.getString("body") + "</body></html>");
+        return answer;
+    }
+
     // ---- plumbing ----
+
+    /** The key of an answer that is an HTML page rather than JSON. */
+    static final String HTML = "__html";
 
     static JSONObject ok(Object value) {
         JSONObject answer = new JSONObject();
@@ -571,6 +605,7 @@ public class ForumServer {
         Function<Request, JSONObject> route = routes.get(exchange.getRequestMethod() + " " + path);
         byte[] body;
         int status = 200;
+        String type = "application/json; charset=utf-8";
         if (route == null) {
             status = 404;
             body = error(404, "no such path").toJSONString().getBytes(StandardCharsets.UTF_8);
@@ -578,10 +613,16 @@ public class ForumServer {
             Request request = new Request(exchange);
             synchronized (this) {
                 request.user = userByToken(exchange.getRequestHeaders().getFirst("token"));
-                body = route.apply(request).toJSONString().getBytes(StandardCharsets.UTF_8);
+                JSONObject answer = route.apply(request);
+                if (answer.containsKey(HTML)) {
+                    type = "text/html; charset=utf-8";
+                    body = answer.getString(HTML).getBytes(StandardCharsets.UTF_8);
+                } else {
+                    body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+                }
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -598,14 +639,16 @@ public class ForumServer {
         return null;
     }
 
-    /** One request: its query and form parameters, and the calling user (null if none). */
+    /** One request: its query and form parameters, the calling user (null if none) and the host it reached. */
     static class Request {
         final Map<String, String> params = new HashMap<>();
         JSONObject user;
         final String token;
+        final String host;
 
         Request(HttpExchange exchange) throws IOException {
             token = exchange.getRequestHeaders().getFirst("token");
+            host = exchange.getRequestHeaders().getFirst("Host");
             parse(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -619,6 +662,7 @@ public class ForumServer {
         /** A request made inside the server (no caller) with these parameters. */
         Request(Map<String, String> params) {
             token = null;
+            host = null;
             this.params.putAll(params);
         }
 

@@ -85,7 +85,7 @@ public class GiftDialog extends DialogFragment {
     private void send(GiftListEntity.Gift gift) {
         PayManager.pay(gift.name, gift.price, (paid, message) -> {
             result.setText(message);
-            MyApplication.getBus().post(new GiftResultEvent(null, paid ? 1 : 0));
+            MyApplication.getBus().post(new GiftResultEvent(null, paid ? 1 : 0, null, new GiftResultEvent.DisplayEntity(gift.name, 1), null));
             if (paid) {
                 dismiss();
             }
