@@ -377,7 +377,7 @@ public class ForumServer {
     // ---- user home pages (PersonHomeActivity and its screens) ----
 
     /** The stored ids under key (follows, blacklists) of user uid; created when missing. */
-    private JSONArray ids(String key, int uid) {
+    public synchronized JSONArray ids(String key, int uid) {
         return (JSONArray) data.getJSONObject(key).computeIfAbsent(String.valueOf(uid), k -> new JSONArray());
     }
 

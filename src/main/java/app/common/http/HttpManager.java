@@ -21,9 +21,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class HttpManager {
     private static HttpManager instance;
     private final Retrofit retrofit;
+    private final String baseUrl;
 
     private HttpManager() {
-        String baseUrl = System.getProperty("forum.base_url",
+        baseUrl = System.getProperty("forum.base_url",
                 AppUtils.getContext().getString(R.string.base_url));
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
@@ -50,6 +51,11 @@ public class HttpManager {
             instance = new HttpManager();
         }
         return instance;
+    }
+
+    /** The forum server's address, ending in "/". */
+    public String getBaseUrl() {
+        return baseUrl;
     }
 
     public <T> T create(Class<T> service) {

@@ -3,10 +3,12 @@ package com.drarinix.forum;
 import android.app.Application;
 
 import app.common.utils.AppUtils;
+import lib.base.core.AppConfig;
 import de.greenrobot.event.EventBus;
 
 /**
- * The application: hands its context to AppUtils and owns the app-wide event bus.
+ * The application: hands its context to AppUtils, notes the screen width and owns the app-wide
+ * event bus.
  */
 public class MyApplication extends Application {
     private static final EventBus bus = new EventBus();
@@ -15,6 +17,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppUtils.init(this);
+        AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
     }
 
     public static EventBus getBus() {

@@ -8,6 +8,8 @@ import app.common.utils.AppUtils;
  * How the app was built.
  */
 public class AppConfig {
+    /** The screen's width in pixels, set when the app starts. */
+    public static int screenWidth;
 
     /** True for a debuggable build. */
     public static boolean isDebug() {

@@ -52,6 +52,19 @@ public final class TestServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps a view. ButterKnife's click debounce is re-armed first: its re-arming runnable goes to
+     * the main looper of the test that last tapped, which Robolectric drops between tests.
+     */
+    public static void click(View view) throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        idle();
+        view.performClick();
+        idle();
+    }
+
     /** The texts of a view and of the views in it, a line each. */
     public static String texts(View view) {
         if (view instanceof TextView) {

@@ -161,6 +161,7 @@ import lib.common.util.LogUtil;
 import common.core.utils.ResUtil;
 import lib.common.util.StringUtil;
 import lib.common.util.prefs.PrefsHelper;
+import lib.forum.app.scroll.helper.ScrollableContainer;
 import common.core.utils.screen.ScreenshotUtil;
 import common.core.web.IWebView;
 import common.core.web.OnScrollChangedListener;
@@ -183,7 +184,7 @@ import java.util.Map;
 import kotlin.Unit;
 import retrofit2.Call;
 
-public class SystemWebViewFragment extends BaseColumnFragment {
+public class SystemWebViewFragment extends BaseColumnFragment implements ScrollableContainer {
 
     private static final int MSG_LOAD_URL = 3;
     private static final int TYPE_SUCCESS = 1;
@@ -1471,6 +1472,11 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     @Override
     public View getContentView() {
         return getWebView2().getIView();
+    }
+
+    @Override
+    public View getScrollableView() {
+        return getContentView();
     }
 
     @Override

@@ -20,6 +20,8 @@ public class ShareEntity {
     private String direct;
     private String webUrl;
     private String word;
+    private String userName;
+    private String userAvatar;
 
     public ShareEntity(String id, String title, String url, String desc, String image, int channel,
                        int shareType, int isUser, int copyLink, String direct) {
@@ -47,6 +49,18 @@ public class ShareEntity {
         this(id, title, url, desc, image, channel, shareType, direct);
         this.webUrl = webUrl;
         this.word = word;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setUserAvatar(String userAvatar) {
+        this.userAvatar = userAvatar;
+    }
+
+    public void setIsUser(int isUser) {
+        this.isUser = isUser;
     }
 
     public String getTitle() {

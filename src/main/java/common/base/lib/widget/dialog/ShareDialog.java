@@ -14,16 +14,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drarinix.forum.MyApplication;
 import com.drarinix.forum.R;
+import com.drarinix.forum.webviewlibrary.SystemWebviewActivity;
+import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.webview.LocalShareEntity;
 import com.qianfanyun.base.entity.webview.ShareEntity;
 
+import app.api.callback.ApiCallback;
+import app.api.service.UserService;
+import app.common.http.HttpManager;
 import common.base.lib.widget.listener.ShareDialogListener;
+import lib.forum.app.event.ReloadEvent;
+import retrofit2.Call;
 
 /**
  * The share panel at the bottom of a screen: "分享给朋友" hands the link to Android's share sheet,
  * "复制链接" copies the in-app link. Built by Builder for one share channel (where it is opened).
  * In web mode it also offers "在浏览器打开" (the page in the browser) and, when asked, "刷新".
+ * On a user's page it can offer the blacklist, unfollow, report and admin actions.
  */
 public class ShareDialog extends Dialog {
     private final int shareChannel;
@@ -33,14 +42,19 @@ public class ShareDialog extends Dialog {
     private final View shareView;
     private final View outOpenView;
     private final boolean webMode;
+    private final Builder options;
+    private final TextView blacklistView;
+    private final View unfollowView;
+    private boolean followed = true;
     private ShareDialogListener listener;
     private ShareEntity shareEntity;
     private LocalShareEntity localShareEntity;
 
-    private ShareDialog(Context context, int shareChannel, boolean webMode, boolean showRefresh) {
+    private ShareDialog(Context context, int shareChannel, boolean webMode, boolean showRefresh, Builder options) {
         super(context, R.style.DialogTheme);
         this.shareChannel = shareChannel;
         this.webMode = webMode;
+        this.options = options;
         setContentView(R.layout.dialog_share);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -81,6 +95,66 @@ public class ShareDialog extends Dialog {
             Toast.makeText(getContext(), "链接已复制", Toast.LENGTH_SHORT).show();
         });
         findViewById(R.id.tv_share_cancel).setOnClickListener(v -> dismiss());
+        blacklistView = findViewById(R.id.tv_share_blacklist);
+        blacklistView.setOnClickListener(v -> {
+            dismiss();
+            if (listener != null && localShareEntity.isInBlacklist()) {
+                listener.onBlacklistRemove();
+            } else if (listener != null) {
+                listener.onBlacklistAdd();
+            }
+        });
+        unfollowView = findViewById(R.id.tv_share_unfollow);
+        unfollowView.setOnClickListener(v -> {
+            dismiss();
+            unfollow();
+        });
+        View reportView = findViewById(R.id.tv_share_report);
+        reportView.setVisibility(options.showReport ? View.VISIBLE : View.GONE);
+        reportView.setOnClickListener(v -> {
+            dismiss();
+            SystemWebviewActivity.jump(getContext(), HttpManager.getInstance().getBaseUrl()
+                    + "web/page?id=report&" + localShareEntity.getReportQuery());
+        });
+        View adminView = findViewById(R.id.tv_share_admin);
+        adminView.setVisibility(options.showAdmin ? View.VISIBLE : View.GONE);
+        adminView.setOnClickListener(v -> {
+            dismiss();
+            SystemWebviewActivity.jump(getContext(), HttpManager.getInstance().getBaseUrl()
+                    + "web/page?id=admin&uid=" + localShareEntity.getAuthorId());
+        });
+    }
+
+    /** Stops following the page's user; the page loads again when the server agrees. */
+    private void unfollow() {
+        HttpManager.getInstance().create(UserService.class).followUser(localShareEntity.getUid(), 0)
+                .enqueue(new ApiCallback<BaseEntity<String>>() {
+                    @Override
+                    public void onSuc(BaseEntity<String> entity) {
+                        setFollowed(false);
+                        MyApplication.getBus().post(new ReloadEvent());
+                    }
+
+                    @Override
+                    public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
+                        Toast.makeText(getContext(), R.string.http_request_failed, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onOtherRet(BaseEntity<String> entity, int ret) {
+                        Toast.makeText(getContext(), entity.getText(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onAfter() {
+                    }
+                });
+    }
+
+    /** Whether the viewer follows the page's user: "取消关注" is offered only then. */
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
+        unfollowView.setVisibility(options.showUnfollow && followed ? View.VISIBLE : View.GONE);
     }
 
     /** Shows the options for shareEntity; "复制链接" only with a local entity; the bitmap as a preview. */
@@ -91,6 +165,10 @@ public class ShareDialog extends Dialog {
         copyView.setVisibility(localShareEntity == null ? View.GONE : View.VISIBLE);
         imageView.setImageBitmap(bitmap);
         imageView.setVisibility(bitmap == null ? View.GONE : View.VISIBLE);
+        boolean user = localShareEntity != null && localShareEntity.getUid() != null;
+        blacklistView.setVisibility(user && options.showBlacklist ? View.VISIBLE : View.GONE);
+        blacklistView.setText(user && localShareEntity.isInBlacklist() ? "移出黑名单" : "加入黑名单");
+        setFollowed(user && followed);
         show();
     }
 
@@ -117,6 +195,10 @@ public class ShareDialog extends Dialog {
         private final int shareChannel;
         private boolean webMode;
         private boolean showRefresh;
+        private boolean showBlacklist;
+        private boolean showUnfollow;
+        private boolean showReport;
+        private boolean showAdmin;
 
         public Builder(Context context, int shareChannel) {
             this.context = context;
@@ -134,8 +216,28 @@ public class ShareDialog extends Dialog {
             return this;
         }
 
+        public Builder setShowBlacklist(boolean showBlacklist) {
+            this.showBlacklist = showBlacklist;
+            return this;
+        }
+
+        public Builder setShowUnfollow(boolean showUnfollow) {
+            this.showUnfollow = showUnfollow;
+            return this;
+        }
+
+        public Builder setShowReport(boolean showReport) {
+            this.showReport = showReport;
+            return this;
+        }
+
+        public Builder setShowAdmin(boolean showAdmin) {
+            this.showAdmin = showAdmin;
+            return this;
+        }
+
         public ShareDialog build() {
-            return new ShareDialog(context, shareChannel, webMode, showRefresh);
+            return new ShareDialog(context, shareChannel, webMode, showRefresh, this);
         }
     }
 }
