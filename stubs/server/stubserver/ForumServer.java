@@ -7,6 +7,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -63,6 +65,9 @@ import java.util.function.Function;
  *   GET  module/data        tab_id, cursor  a web column's module data (web_columns); its ext.link, a
  *                           path of this server, is answered as a full URL of it
  *   GET  web/page           id  the stored web page (web_pages) as an HTML page (text/html)
+ *   GET  user/addresses     the caller's delivery addresses (addresses)
+ *   POST red-packet/add     amount, num  adds the caller's (paid) red packet of num shares (red_packets)
+ *   POST red-packet/open    package_id  opens the next share of that packet: its money
  *
  * Run alone: see README.md.
  */
@@ -108,6 +113,10 @@ public class ForumServer {
         routes.put("GET side/gift-list", r -> ok(new JSONObject().fluentPut("list", data.get("gifts"))));
         routes.put("GET module/data", this::moduleData);
         routes.put("GET web/page", this::webPage);
+        routes.put("GET user/addresses", r -> r.user == null ? error(RET_NOT_LOGGED_IN, "请先登录")
+                : ok(data.getJSONObject("addresses").getOrDefault(r.user.getString("uid"), new JSONArray())));
+        routes.put("POST red-packet/add", this::addRedPacket);
+        routes.put("POST red-packet/open", this::openRedPacket);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -578,6 +587,36 @@ public class ForumServer {
         answer.put(HTML, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.getString("title")
                 + "</title></head><body>" + page.getString("body") + "</body></html>");
         return answer;
+    }
+
+    private JSONObject addRedPacket(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        JSONArray packets = data.getJSONArray("red_packets");
+        int id = packets.size() + 1;
+        packets.add(new JSONObject().fluentPut("package_id", id).fluentPut("order_id", "rp-" + id)
+                .fluentPut("money", new BigDecimal(request.params.get("amount"))).fluentPut("left", request.intParam("num", 1)));
+        return ok(new JSONObject().fluentPut("order_id", "rp-" + id).fluentPut("package_id", id));
+    }
+
+    private JSONObject openRedPacket(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        int id = request.intParam("package_id", 0);
+        JSONArray packets = data.getJSONArray("red_packets");
+        JSONObject packet = id > 0 && id <= packets.size() ? packets.getJSONObject(id - 1) : null;
+        if (packet == null || packet.getIntValue("left") == 0) {
+            return error(RET_BAD_PARAM, packet == null ? "红包不存在" : "红包已抢完");
+        }
+        // Equal shares of what is left, the last share takes the rest
+        int left = packet.getIntValue("left");
+        BigDecimal money = packet.getBigDecimal("money");
+        BigDecimal share = money.divide(BigDecimal.valueOf(left), 2, RoundingMode.DOWN);
+        packet.put("money", money.subtract(share));
+        packet.put("left", left - 1);
+        return ok(new JSONObject().fluentPut("package_id", id).fluentPut("money", share.toPlainString()));
     }
 
     // ---- plumbing ----

@@ -1,7 +1,8 @@
 /*
  * STAND-IN: sign-in is a service this project does not rebuild. This plain screen signs in a user
  * of the stand-in forum server (POST user/login, the stored username and password), keeps it in
- * UserManager and closes; wrong credentials are refused.
+ * UserManager, posts LoginEvent and closes; wrong credentials are refused. A page that opened it
+ * (extras web_tag, function_name) hears it close.
  */
 package com.drarinix.forum.activity;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.drarinix.forum.MyApplication;
 import com.drarinix.forum.R;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.wangjing.dbhelper.model.UserDataEntity;
@@ -18,6 +20,8 @@ import com.wangjing.dbhelper.model.UserDataEntity;
 import app.api.callback.ApiCallback;
 import app.common.account.user.UserManager;
 import app.common.http.HttpManager;
+import common.app.lib.event.LoginEvent;
+import common.app.lib.event.WebviewLoginEvent;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -44,6 +48,7 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onSuc(BaseEntity<UserDataEntity> entity) {
                         UserManager.getInstance().setUserData(entity.getData());
+                        MyApplication.getBus().post(new LoginEvent());
                         finish();
                     }
 
@@ -61,5 +66,14 @@ public class LoginActivity extends AppCompatActivity {
                     public void onAfter() {
                     }
                 }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (getIntent().hasExtra("web_tag")) {
+            MyApplication.getBus().post(new WebviewLoginEvent(getIntent().getStringExtra("web_tag"),
+                    getIntent().getStringExtra("function_name")));
+        }
     }
 }

@@ -1,6 +1,9 @@
 package com.drarinix.forum.js;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
+
+import java.lang.reflect.Method;
 
 /**
  * Scripts injected into pages.
@@ -16,8 +19,20 @@ public class AndroidJsUtil {
                 + "window.addEventListener('error',function(e){b.textContent+='错误: '+e.message+'\\n';});})();";
     }
 
-    /** Defines QF, through which the page calls the app's bridge (QFH5). */
+    /**
+     * Defines QF, through which the page calls the app's bridge (QFH5): QF.x(...) for each bridge
+     * method x; object arguments go as JSON text, function names as they are.
+     */
     public static String getAndroidJs(Context context) {
-        return "window.QF=function(){};QF.h5=window.QFH5;";
+        StringBuilder js = new StringBuilder("window.QF=function(){};QF.h5=window.QFH5;QF.run=function(n,a){"
+                + "a=[].map.call(a,function(x){return typeof x=='object'?JSON.stringify(x):x});"
+                + "return QFH5[n].apply(QFH5,a);};");
+        for (Method method : WebAppInterface.class.getMethods()) {
+            if (method.isAnnotationPresent(JavascriptInterface.class)) {
+                js.append("QF.").append(method.getName()).append("=function(){return QF.run('")
+                        .append(method.getName()).append("',arguments);};");
+            }
+        }
+        return js.toString();
     }
 }

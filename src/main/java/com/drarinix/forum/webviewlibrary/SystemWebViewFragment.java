@@ -2222,7 +2222,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     public void onEvent(PreloadInspireEvent adPreloadEvent) {
         LogUtil.e("webview", "PreloadInspireEvent==》" + adPreloadEvent.getType() + adPreloadEvent.getJsCallbackName());
         if (webTag.equals(adPreloadEvent.getTag())) {
-            pageLoaded = true;
+            hasPreload = true;
             RenvoVexUtils.INSTANCE.loadRewardVideo(activity, adPreloadEvent.getType(), webTag);
         }
     }

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.drarinix.forum.MyApplication;
 import com.drarinix.forum.R;
 import com.drarinix.forum.base.BaseActivity;
+import com.qianfanyun.base.entity.event.webview.QfH5_jumpNewWebviewEvent;
 
 /**
  * A web page (extra "url") on a screen of its own, with a top bar and a back button; back goes
- * back in the page's history first.
+ * back in the page's history first. A page that opened it (extras from_tag, function_name) hears
+ * it close.
  */
 public class SystemWebviewActivity extends BaseActivity {
     private SystemWebViewFragment fragment;
@@ -31,6 +34,15 @@ public class SystemWebviewActivity extends BaseActivity {
 
     @Override
     public void setAppTheme() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (getIntent().hasExtra("from_tag")) {
+            MyApplication.getBus().post(new QfH5_jumpNewWebviewEvent(getIntent().getStringExtra("from_tag"),
+                    getIntent().getStringExtra("function_name")));
+        }
     }
 
     @Override

@@ -32,6 +32,8 @@ public class GiftDialog extends DialogFragment {
     private GiftSourceEntity source;
     private LinearLayout list;
     private TextView result;
+    /** The page (tag) and its JS function that hear the result, when a page opened the dialog. */
+    public String tag, jsCallbackName;
 
     public void showGift(FragmentManager manager, GiftSourceEntity source) {
         this.source = source;
@@ -85,7 +87,7 @@ public class GiftDialog extends DialogFragment {
     private void send(GiftListEntity.Gift gift) {
         PayManager.pay(gift.name, gift.price, (paid, message) -> {
             result.setText(message);
-            MyApplication.getBus().post(new GiftResultEvent(null, paid ? 1 : 0, null, new GiftResultEvent.DisplayEntity(gift.name, 1), null));
+            MyApplication.getBus().post(new GiftResultEvent(tag, paid ? 1 : 0, null, new GiftResultEvent.DisplayEntity(gift.name, 1), jsCallbackName));
             if (paid) {
                 dismiss();
             }
