@@ -142,6 +142,11 @@ public class ForumServer {
         }
     }
 
+    /** The stored state under this top-level key of the seed data. */
+    public synchronized Object get(String key) {
+        return data.get(key);
+    }
+
     /** The stored user with this uid, as later answers see it. */
     public synchronized JSONObject user(int uid) {
         for (Object o : data.getJSONArray("users")) {

@@ -11,11 +11,12 @@ import de.greenrobot.event.EventBus;
  * event bus.
  */
 public class MyApplication extends Application {
-    private static final EventBus bus = new EventBus();
+    private static EventBus bus;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        bus = new EventBus();
         AppUtils.init(this);
         AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
     }
