@@ -1,34 +1,9 @@
 package com.qianfanyun.base.entity.renvovex;
 
+import com.qianfanyun.base.entity.BaseEntity;
+
 /**
- * The envelope of the ad API's answers: {"ret":0,"text":"","data":...}.
+ * The envelope of the ad API's answers: {"ret":0,"text":"","data":...}, as every answer's.
  */
-public class RenvoVexBaseEntity<T> {
-    private int ret;
-    private String text;
-    private T data;
-
-    public int getRet() {
-        return ret;
-    }
-
-    public void setRet(int ret) {
-        this.ret = ret;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
+public class RenvoVexBaseEntity<T> extends BaseEntity<T> {
 }
