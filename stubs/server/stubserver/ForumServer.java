@@ -65,6 +65,7 @@ import java.util.function.Function;
  *   GET  module/data        tab_id, cursor  a web column's module data (web_columns); its ext.link, a
  *                           path of this server, is answered as a full URL of it
  *   GET  web/page           id  the stored web page (web_pages) as an HTML page (text/html)
+ *   POST upload/images      files=[{name, data}]  stores the caller's images, answers their addresses
  *   GET  user/addresses     the caller's delivery addresses (addresses)
  *   POST red-packet/add     amount, num  adds the caller's (paid) red packet of num shares (red_packets)
  *   POST red-packet/open    package_id  opens the next share of that packet: its money
@@ -113,6 +114,7 @@ public class ForumServer {
         routes.put("GET side/gift-list", r -> ok(new JSONObject().fluentPut("list", data.get("gifts"))));
         routes.put("GET module/data", this::moduleData);
         routes.put("GET web/page", this::webPage);
+        routes.put("POST upload/images", this::uploadImages);
         routes.put("GET user/addresses", r -> r.user == null ? error(RET_NOT_LOGGED_IN, "请先登录")
                 : ok(data.getJSONObject("addresses").getOrDefault(r.user.getString("uid"), new JSONArray())));
         routes.put("POST red-packet/add", this::addRedPacket);
@@ -622,6 +624,20 @@ public class ForumServer {
         packet.put("money", money.subtract(share));
         packet.put("left", left - 1);
         return ok(new JSONObject().fluentPut("package_id", id).fluentPut("money", share.toPlainString()));
+    }
+
+    /** Stores the caller's images ([{name, data}]) and answers their addresses on this server. */
+    private JSONObject uploadImages(Request request) {
+        if (request.user == null) {
+            return error(RET_NOT_LOGGED_IN, "请先登录");
+        }
+        JSONArray stored = (JSONArray) data.computeIfAbsent("uploads", k -> new JSONArray());
+        JSONArray urls = new JSONArray();
+        for (Object file : JSON.parseArray(request.params.get("files"))) {
+            stored.add(file);
+            urls.add("http://" + request.host + "/upload/file?id=" + (stored.size() - 1));
+        }
+        return ok(urls);
     }
 
     // ---- plumbing ----

@@ -74,6 +74,10 @@ public class WebAppInterface {
 
         @GET("user/addresses")
         Call<BaseEntity<JSONArray>> addresses();
+
+        @FormUrlEncoded
+        @POST("upload/images")
+        Call<BaseEntity<JSONArray>> uploadImages(@Field("files") String files);
     }
 
     public WebAppInterface(BaseActivity activity, IWebView webView, boolean hasTitleBar, int topHeight, int bottomHeight) {
@@ -296,6 +300,18 @@ public class WebAppInterface {
     @JavascriptInterface
     public void postThread(String callback) {
         post(new PostThreadEvent(tag(), callback));
+    }
+
+    /**
+     * json: the page's images, [{name, data (base64)}]; callback hears their addresses on the
+     * server (state 1), or the error text (state 0).
+     */
+    @JavascriptInterface
+    public void uploadImages(String json, String callback) {
+        String tag = tag();
+        request(api().uploadImages(json), (urls, error) -> post(urls == null
+                ? new JsUploadEvent(tag, 0, JSON.toJSONString(error), callback)
+                : new JsUploadEvent(tag, 1, urls.toJSONString(), callback)));
     }
 
     /** Lists the user's delivery addresses; callback hears the one picked, or the cancel. */

@@ -192,6 +192,14 @@ public class WebAppInterfaceTest {
         MyApplication.getBus().post(new UploadPaiSuccessEvent(12));
         assertTrue(js("onPai(1,").contains("12"));
 
+        String image = "[{\"name\":\"a.png\",\"data\":\"iVBORw0KGgo=\"}]";
+        bridge.uploadImages(image, "onUpload");
+        assertTrue(js("onUpload(1,").contains("upload/file?id=0"));
+        UserManager.getInstance().setUserData(null);
+        bridge.uploadImages(image, "onUpload");
+        assertTrue(js("onUpload(0,").contains("请先登录"));
+        TestServer.signIn(1);
+
         bridge.chooseAddress("onAddress");
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
