@@ -12,8 +12,10 @@ import java.math.RoundingMode;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -66,6 +68,7 @@ import java.util.function.Function;
  *                           path of this server, is answered as a full URL of it
  *   GET  web/page           id  the stored web page (web_pages) as an HTML page (text/html)
  *   POST upload/images      files=[{name, data}]  stores the caller's images, answers their addresses
+ *   GET  upload/file        id  a stored image, its bytes (the type its name gives)
  *   GET  user/addresses     the caller's delivery addresses (addresses)
  *   POST red-packet/add     amount, num  adds the caller's (paid) red packet of num shares (red_packets)
  *   POST red-packet/open    package_id  opens the next share of that packet: its money
@@ -115,6 +118,7 @@ public class ForumServer {
         routes.put("GET module/data", this::moduleData);
         routes.put("GET web/page", this::webPage);
         routes.put("POST upload/images", this::uploadImages);
+        routes.put("GET upload/file", this::uploadedFile);
         routes.put("GET user/addresses", r -> r.user == null ? error(RET_NOT_LOGGED_IN, "请先登录")
                 : ok(data.getJSONObject("addresses").getOrDefault(r.user.getString("uid"), new JSONArray())));
         routes.put("POST red-packet/add", this::addRedPacket);
@@ -640,10 +644,22 @@ public class ForumServer {
         return ok(urls);
     }
 
+    /** An image stored by upload/images: its base64 data, sent as bytes. */
+    private JSONObject uploadedFile(Request request) {
+        JSONArray stored = data.getJSONArray("uploads");
+        int id = request.intParam("id", -1);
+        if (stored == null || id < 0 || id >= stored.size()) {
+            return error(RET_BAD_PARAM, "no such file");
+        }
+        return new JSONObject().fluentPut(FILE, stored.getJSONObject(id));
+    }
+
     // ---- plumbing ----
 
     /** The key of an answer that is an HTML page rather than JSON. */
     static final String HTML = "__html";
+    /** The key of an answer that is a stored file ({name, data}) rather than JSON. */
+    static final String FILE = "__file";
 
     static JSONObject ok(Object value) {
         JSONObject answer = new JSONObject();
@@ -677,6 +693,11 @@ public class ForumServer {
                 if (answer.containsKey(HTML)) {
                     type = "text/html; charset=utf-8";
                     body = answer.getString(HTML).getBytes(StandardCharsets.UTF_8);
+                } else if (answer.containsKey(FILE)) {
+                    JSONObject file = answer.getJSONObject(FILE);
+                    String guessed = URLConnection.guessContentTypeFromName(file.getString("name"));
+                    type = guessed == null ? "application/octet-stream" : guessed;
+                    body = Base64.getMimeDecoder().decode(file.getString("data"));
                 } else {
                     body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
                 }

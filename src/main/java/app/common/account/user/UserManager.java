@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import app.common.utils.AppUtils;
+import app.settings.SettingsManager;
 
 /**
  * The signed-in user, kept as JSON in the app's preferences so that it outlives the process.
@@ -29,7 +30,11 @@ public class UserManager {
         return json == null ? null : JSON.parseObject(json, UserDataEntity.class);
     }
 
+    /** A change of the signed-in user drops the settings' user part (its web tokens) too. */
     public void setUserData(UserDataEntity user) {
+        if (getUid() != (user == null ? 0 : user.getUid())) {
+            SettingsManager.getInstance().clearUserInfo();
+        }
         prefs().edit().putString(KEY_USER, user == null ? null : JSON.toJSONString(user)).apply();
     }
 

@@ -159,7 +159,7 @@ public abstract class BaseColumnFragment extends BaseLazyFragment {
     }
 
     /** Shares the column's link through Android's share sheet. */
-    protected void share(String url, String title, int model) {
+    public void share(String url, String title, int model) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, title)
                 .putExtra(Intent.EXTRA_TEXT, title + " " + url);

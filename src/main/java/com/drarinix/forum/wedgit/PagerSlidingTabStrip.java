@@ -66,8 +66,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
             tab.setTextSize(16);
+            tab.setSingleLine();
             tab.setOnClickListener(v -> pager.setCurrentItem(position));
-            tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
         }
         updateTabs();
     }

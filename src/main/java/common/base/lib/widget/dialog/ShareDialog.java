@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,9 +84,10 @@ public class ShareDialog extends Dialog {
             dismiss();
             String title = shareEntity.getTitle();
             String word = shareEntity.getWord() == null ? "" : shareEntity.getWord() + "\n";
+            String desc = TextUtils.isEmpty(shareEntity.getDesc()) ? "" : shareEntity.getDesc() + "\n";
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_SUBJECT, title)
-                    .putExtra(Intent.EXTRA_TEXT, word + title + "\n" + shareEntity.getUrl());
+                    .putExtra(Intent.EXTRA_TEXT, word + title + "\n" + desc + shareEntity.getUrl());
             getContext().startActivity(Intent.createChooser(send, "分享到"));
         });
         copyView.setOnClickListener(v -> {

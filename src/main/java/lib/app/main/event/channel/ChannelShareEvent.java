@@ -21,4 +21,20 @@ public class ChannelShareEvent {
         this.shareModel = shareModel;
         this.channel = channel;
     }
+
+    public FloatEntrance getFloatEntrance() {
+        return floatEntrance;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public int getShareModel() {
+        return shareModel;
+    }
 }
