@@ -52,7 +52,7 @@ public class SettingsManagerTest {
         assertEquals(9, manager.getBbsUploadNum());
         assertEquals(1, manager.getIsAdmin());
         assertEquals("wap-token-user-1", manager.getWapToken2());
-        assertEquals(Arrays.asList("drarinix.com", "shop.example"), manager.getHiddenDomains());
+        assertEquals(Arrays.asList("drarinix.com", "localhost", "shop.example"), manager.getHiddenDomains());
         assertEquals("https://forum.drarinix.com/", ImageHeaders.Companion.getHeaders().get("Referer"));
         assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                 .getInt("last_search_mode", 0));

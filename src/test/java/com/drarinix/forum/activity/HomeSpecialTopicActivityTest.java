@@ -58,7 +58,7 @@ public class HomeSpecialTopicActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://localhost/special-topic/1"));
+        assertEquals("春日踏青专题\n一起去踏青\nhttp://localhost/special-topic/1", send.getStringExtra(Intent.EXTRA_TEXT));
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -125,8 +126,13 @@ public class WebAppInterfaceTest {
         awaitLoadAfter(loads);
     }
 
+    private String wapTokenCookie() {
+        return CookieManager.getInstance().getCookie(url).replaceAll(".*wap_token=([^;]*).*", "$1");
+    }
+
     @Test
-    public void signInOutReloadAndAccountReportsBack() throws Exception {
+    public void signInOutReloadWithTheNewUsersTokenAndAccountReportsBack() throws Exception {
+        assertTrue(wapTokenCookie().startsWith("wap-guest-"));
         Object[] loads = loads();
         bridge.login("onLogin");
         ActivityController<?> login = next(LoginActivity.class);
@@ -137,12 +143,14 @@ public class WebAppInterfaceTest {
         TestServer.await(screen::isFinishing);
         login.destroy();
         awaitLoadAfter(loads);
+        assertEquals("wap-" + UserManager.getInstance().getUserData().getToken(), wapTokenCookie());
 
         bridge.updateUserInfo();
         TestServer.await(() -> "13800000001".equals(UserManager.getInstance().getPhone()));
         loads = loads();
         bridge.logout();
         awaitLoadAfter(loads);
+        assertTrue(wapTokenCookie().startsWith("wap-guest-"));
         ThirdPartyLogin.allowed = true;
         bridge.bindThird("wechat", "onThird");
         assertTrue(js("onThird(1,").contains("union-wechat"));

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -123,6 +124,21 @@ public class SystemWebViewFragmentTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>周末骑行活动</title>"));
         }
+    }
+
+    @Test
+    public void columnFloatButtonShowsOnItsTabOnlyAndShares() throws Exception {
+        MainActivity activity = (MainActivity) column().getActivity();
+        ViewGroup floats = activity.findViewById(R.id.fl_float);
+        TestServer.await(() -> floats.getChildCount() == 1);
+        assertEquals("分享活动", TestServer.texts(floats).trim());
+        floats.getChildAt(0).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("周末骑行活动 http://localhost/web/page?id=1", send.getStringExtra(Intent.EXTRA_TEXT));
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);
+        assertEquals(0, floats.getChildCount());
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(3);
+        assertEquals(1, floats.getChildCount());
     }
 
     @Test
