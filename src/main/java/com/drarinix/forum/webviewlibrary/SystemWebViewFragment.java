@@ -464,6 +464,9 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
                 @Override
                 public void onBaseSettingReceived(boolean isSuccess) {
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                     if (isSuccess) {
                         try {
                             if (loadingView != null) {
@@ -537,7 +540,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                             try {
                                 if (entity.getRet() == 0 && entity.getData() != null) {
                                     if (isColumn) {
-                                        url = "" + entity.getData().getExt().getLink();
+                                        url = StringUtil.isEmpty(entity.getData().getExt().getLink()) ? "" : entity.getData().getExt().getLink();
                                         if (!TextUtils.isEmpty(url)) {
                                             reloadPending = true;
                                             loadPage();
@@ -573,7 +576,13 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
                         @Override
                         public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable error, int errorCode) {
-
+                            if (isColumn && loadingView != null) {
+                                loadingView.showFailed(errorCode);
+                                loadingView.setOnFailedClickListener(v -> {
+                                    loadingView.dismissLoadingView();
+                                    requestModuleData();
+                                });
+                            }
                         }
 
                         @Override
@@ -801,12 +810,6 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                                 public void onReceivedSslError(SslErrorHandler handler, SslError error) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                     builder.setMessage("SSL证书验证失败");
-                                    builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            handler.proceed();
-                                        }
-                                    });
                                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -833,7 +836,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
                                 @Override
                                 public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             LogUtil.e("shouldInterceptRequest2", "执行了shouldInterceptRequest2");
@@ -850,7 +853,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
                                 @Override
                                 public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -986,12 +989,6 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                                 public void onReceivedSslError(android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                     builder.setMessage("SSL证书验证失败");
-                                    builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            handler.proceed();
-                                        }
-                                    });
                                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -1027,7 +1024,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
                                 @Override
                                 public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, android.webkit.WebResourceRequest request) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             LogUtil.e("shouldInterceptRequest2", "执行了shouldInterceptRequest2");
@@ -1043,7 +1040,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
                                 @Override
                                 public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, String url) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

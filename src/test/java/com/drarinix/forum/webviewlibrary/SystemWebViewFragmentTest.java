@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
@@ -230,17 +231,19 @@ public class SystemWebViewFragmentTest {
     }
 
     @Test
-    public void sslErrorsAskToContinueAndLocationNeedsThePermission() throws Exception {
+    public void sslErrorsOnlyCancelAndLocationNeedsThePermission() throws Exception {
         SystemWebViewFragment fragment = page(base + "web/page?id=1");
         WebView view = (WebView) fragment.getContentView();
         boolean[] answers = new boolean[2];
         web(fragment).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
             @Override
-            public void proceed() {
+            public void cancel() {
                 answers[0] = true;
             }
         }, null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestServer.idle();
         assertTrue(answers[0]);
 
@@ -248,6 +251,16 @@ public class SystemWebViewFragmentTest {
         web(fragment).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://localhost",
                 (origin, allow, retain) -> answers[1] = allow);
         assertTrue(answers[1]);
+    }
+
+    @Test
+    public void resourceRequestsAfterTheScreenClosedDoNotCrash() throws Exception {
+        SystemWebViewFragment fragment = page(base + "web/page?id=1");
+        WebView view = (WebView) fragment.getContentView();
+        WebViewClient client = web(fragment).getWebViewClient();
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertNull(fragment.getActivity());
+        assertNull(client.shouldInterceptRequest(view, request(base + "web/page?id=2", false)));
     }
 
     private static Object getField(Object target, String name) throws Exception {
