@@ -55,9 +55,10 @@ public class PreviewDbHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public static void clear() {
+    /** Deletes the oldest count rows, the ones getAll() listed first. */
+    public static void clear(int count) {
         try (SQLiteDatabase db = new PreviewDbHelper().getWritableDatabase()) {
-            db.delete("preview", null, null);
+            db.delete("preview", "id IN (SELECT id FROM preview ORDER BY id LIMIT ?)", new String[]{String.valueOf(count)});
         }
     }
 }

@@ -433,7 +433,7 @@ public class PermissionHelper {
             if ("android.permission.ACTIVITY_RECOGNITION".equals(permission)) {
                 // Before Android 10 this permission falls under BODY_SENSORS, so that grant is
                 // checked instead.
-                return ContextCompat.checkSelfPermission(activity, Manifest.permission.BODY_SENSORS) == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+                return ContextCompat.checkSelfPermission(activity, Manifest.permission.BODY_SENSORS) == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.BODY_SENSORS);
             }
         }
 
@@ -452,7 +452,7 @@ public class PermissionHelper {
             } else if ("android.permission.READ_PHONE_NUMBERS".equals(permission)) {
                 // Before Android 8 this permission falls under READ_PHONE_STATE, so that grant
                 // decides it.
-                return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+                return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE);
             }
         }
 

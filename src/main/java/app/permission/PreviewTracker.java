@@ -48,6 +48,9 @@ public class PreviewTracker {
         currentEntity.source = source;
         currentEntity.source_id = source_id;
         currentEntity.uid = UserManager.getInstance().getUid();
+        if (timerTask != null) {
+            DelayHandler.getInstance().removeCallbacks(timerTask);// 取消上一次未停止的定时任务
+        }
         // The task re-posts itself each time it runs, so it keeps ticking once a second until
         // stop() removes it by this exact reference.
         timerTask = new Runnable() { // 创建新的定时任务
@@ -88,15 +91,16 @@ public class PreviewTracker {
         if (data.size() > 0) {
             if (UserManager.getInstance().isLogin()) {
                 String json = JSON.toJSONString(data);
+                int sent = data.size();
                 HttpManager.getInstance().create(PreviewUploadApi.class)
                         .postBody(json)
                         .enqueue(new ApiCallback<BaseEntity<String>>() {
                             @Override
                             public void onSuc(BaseEntity<String> data) {
-                                // Rows are cleared only on a successful response. After a failure
-                                // they stay in the database and are sent again on the next
-                                // upload().
-                                PreviewDbHelper.clear();
+                                // Only the rows sent are cleared, on a successful response. After a
+                                // failure they stay in the database and are sent again on the next
+                                // upload(); rows saved meanwhile wait for the next upload().
+                                PreviewDbHelper.clear(sent);
                                 LogUtil.d("上传返回数据" + data.getData());
 
                             }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.drarinix.forum.R;
@@ -58,5 +60,13 @@ public class PermissionHelperTest {
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertFalse(dialog.isShowing());
         assertCameraRequested();
+    }
+
+    @Test
+    public void settingsDialogOpensSystemSettingsInANewTask() {
+        PermissionHelper.createSettingsDialog().getConfirmButton().performClick();
+        Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_SETTINGS, intent.getAction());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

@@ -32,13 +32,18 @@ public class PreviewTrackerTest {
     public void timedViewIsStoredThenUploadedAndCleared() throws Exception {
         ForumServer server = TestServer.start();
         TestServer.signIn(1);
-        view(3);
+        PreviewTracker.getInstance().start(2, 54, 9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        view(3); // started again before the first view stopped: only the new one counts
         PreviewEntity stored = PreviewDbHelper.getAll().get(0);
         assertEquals(3, stored.duration);
         assertEquals(1, stored.uid);
 
         PreviewTracker.getInstance().upload();
-        TestServer.await(() -> PreviewDbHelper.getAll().isEmpty());
+        PreviewTracker.getInstance().start(2, 56, 9);
+        PreviewTracker.getInstance().stop(); // saved while the upload is on its way, so kept
+        TestServer.await(() -> PreviewDbHelper.getAll().size() == 1);
+        assertEquals(56, PreviewDbHelper.getAll().get(0).source_id);
         JSONObject sent = server.user(1).getJSONArray("previews").getJSONObject(0);
         assertEquals(3, sent.getIntValue("duration"));
         assertEquals(55, sent.getIntValue("source_id"));

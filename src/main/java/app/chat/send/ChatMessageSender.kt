@@ -58,9 +58,11 @@ object ChatMessageSender {
         }
 
         /**
-         * A network failure is dropped silently, so the listener gets no error callback.
+         * A network failure is reported to the listener, with no message built yet.
          */
-        override fun onFailure(call: Call<BaseEntity<ChatInitEntity.DataEntity>?>, t: Throwable) {}
+        override fun onFailure(call: Call<BaseEntity<ChatInitEntity.DataEntity>?>, t: Throwable) {
+            listener.onFailure(null, -1, t.message)
+        }
     }
 
     /**
@@ -125,7 +127,9 @@ object ChatMessageSender {
             }
         }
 
-        override fun onFailure(call: Call<BaseEntity<ChatInitEntity.DataEntity>?>, t: Throwable) {}
+        override fun onFailure(call: Call<BaseEntity<ChatInitEntity.DataEntity>?>, t: Throwable) {
+            listener.onFailure(null, -1, t.message)
+        }
     }
 
     /**
@@ -180,7 +184,9 @@ object ChatMessageSender {
             }
         }
 
-        override fun onFailure(call: Call<BaseEntity<ChatInitEntity.DataEntity>?>, t: Throwable) {}
+        override fun onFailure(call: Call<BaseEntity<ChatInitEntity.DataEntity>?>, t: Throwable) {
+            listener.onFailure(null, -1, t.message)
+        }
     }
 
     /**
@@ -213,7 +219,9 @@ object ChatMessageSender {
             }
         }
 
-        override fun onFailure(call: Call<BaseEntity<ChatInitEntity.DataEntity>?>, t: Throwable) {}
+        override fun onFailure(call: Call<BaseEntity<ChatInitEntity.DataEntity>?>, t: Throwable) {
+            listener.onFailure(null, -1, t.message)
+        }
     }
 
     /**

@@ -24,12 +24,14 @@ import lib.im.core.callback.ImCallbacks;
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageSenderTest {
     private final List<QfMessage> delivered = new ArrayList<>();
+    private final List<String> failures = new ArrayList<>();
     private final ImCallbacks.SendListener listener = new ImCallbacks.SendListener() {
         public void onSuccess(QfMessage message) {
             delivered.add(message);
         }
 
         public void onFailure(QfMessage message, int code, String error) {
+            failures.add(error);
         }
     };
 
@@ -48,6 +50,14 @@ public class ChatMessageSenderTest {
         assertEquals("qfim_2", message.to);
         assertEquals("你好", message.content);
         assertEquals(ImMessageSender.SENT, delivered);
+    }
+
+    @Test
+    public void failedInitTellsTheSender() throws Exception {
+        TestServer.stop();
+        ChatMessageSender.INSTANCE.sendText("2", 1, "你好", "路人甲", "", listener);
+        TestServer.await(() -> !failures.isEmpty());
+        assertTrue(ImMessageSender.SENT.isEmpty());
     }
 
     @Test
