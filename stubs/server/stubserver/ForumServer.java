@@ -189,8 +189,9 @@ public class ForumServer {
 
     /**
      * A page of the stored column tab_id under key (home_feeds, info_feeds, activity_feeds): the
-     * feed after the cursor sent as cursorParam, with the column's top, head and share extras on
-     * the first page. A column whose status is not 0 answers that ret.
+     * feed after the cursor sent as cursorParam (none when the column has no feed list), with the
+     * column's top, head and share extras on the first page. A column whose status is not 0
+     * answers that ret.
      */
     private JSONObject columnPage(Request request, String key, String cursorParam) {
         JSONObject column = data.getJSONObject(key).getJSONObject(request.params.get("tab_id"));
@@ -201,7 +202,8 @@ public class ForumServer {
             return error(column.getIntValue("status"), "栏目暂不可用");
         }
         String cursor = request.params.get(cursorParam);
-        JSONObject page = modulePage(column.getJSONArray("feed"), cursor, column.getIntValue("page_size"));
+        JSONObject page = !column.containsKey("feed") ? new JSONObject()
+                : modulePage(column.getJSONArray("feed"), cursor, column.getIntValue("page_size"));
         boolean first = cursor == null || "0".equals(cursor);
         page.put("top", first && column.containsKey("top") ? column.get("top") : new JSONArray());
         page.put("head", first && column.containsKey("head") ? column.get("head") : new JSONArray());

@@ -168,11 +168,13 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                         // the top of the list looked like.
                         cache.put(cacheKey, baseDataEntity.getData());
 
-                        floatEntrance = FloatEntranceHelper.parse(
-                                baseDataEntity.getData().getExt().getFloat_btn(), context);
-                        shareUrl = StringUtil.isEmpty(baseDataEntity.getData().getExt().getShare_url()) ? "" : baseDataEntity.getData().getExt().getShare_url();
-                        shareTitle = !StringUtil.isEmpty(baseDataEntity.getData().getExt().getShare_title()) ? baseDataEntity.getData().getExt().getShare_title() : "";
-                        shareModel = baseDataEntity.getData().getExt().getShare_model();
+                        if (baseDataEntity.getData().getExt() != null) {
+                            floatEntrance = FloatEntranceHelper.parse(
+                                    baseDataEntity.getData().getExt().getFloat_btn(), context);
+                            shareUrl = StringUtil.isEmpty(baseDataEntity.getData().getExt().getShare_url()) ? "" : baseDataEntity.getData().getExt().getShare_url();
+                            shareTitle = !StringUtil.isEmpty(baseDataEntity.getData().getExt().getShare_title()) ? baseDataEntity.getData().getExt().getShare_title() : "";
+                            shareModel = baseDataEntity.getData().getExt().getShare_model();
+                        }
 
                         if (isInChannel) {
                             if (floatEntrance == null) {
@@ -207,11 +209,11 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                         loadingView.showEmpty(getString(R.string.pai_topic_error), false);
                     } else {
                         adapter.setFooterState(3);
-                        // Unlike onFail, this path adds the cached data without clearing the
-                        // adapter first.
+                        // As in onFail, the cached data replaces the rows already shown.
                         if (page == 1) {
                             cachedData = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
                             if (cachedData != null) {
+                                adapter.cleanDataWithNotify();
                                 adapter.addData(cachedData);
                                 LogUtil.e("HomeFragment", "onResponse===>ACache get ASObjet");
                             } else {

@@ -238,11 +238,11 @@ public class HomeMainFragment extends BaseColumnFragment {
                         ModuleDataEntity.DataEntity.ExtEntity ext = entity.getData().getExt();
                         if (ext != null) {
                             ext.getWeather();
+                            floatEntrance = FloatEntranceHelper.parse(entity.getData().getExt().getFloat_btn(), context);
+                            shareUrl = StringUtil.isEmpty(entity.getData().getExt().getShare_url()) ? "" : entity.getData().getExt().getShare_url();
+                            shareTitle = StringUtil.isEmpty(entity.getData().getExt().getShare_title()) ? "" : entity.getData().getExt().getShare_title();
+                            shareModel = entity.getData().getExt().getShare_model();
                         }
-                        floatEntrance = FloatEntranceHelper.parse(entity.getData().getExt().getFloat_btn(), context);
-                        shareUrl = StringUtil.isEmpty(entity.getData().getExt().getShare_url()) ? "" : entity.getData().getExt().getShare_url();
-                        shareTitle = StringUtil.isEmpty(entity.getData().getExt().getShare_title()) ? "" : entity.getData().getExt().getShare_title();
-                        shareModel = entity.getData().getExt().getShare_model();
                         // Inside a channel, the float entrance and share info are handed to the
                         // host through the bus, and only by the current tab. Outside a channel,
                         // this fragment shows the entrance itself, falling back to the "dynamic"

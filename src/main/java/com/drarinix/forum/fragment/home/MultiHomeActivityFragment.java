@@ -248,7 +248,12 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             @Override
             public void onFail(Call<BaseEntity<DataEntity>> call, Throwable t, int errorCode) {
                 try {
-                    loadingView.showFailed(false, errorCode);
+                    // A failed later page leaves the list in place and only shows the failed footer.
+                    if (MultiHomeActivityFragment.this.page == 1) {
+                        loadingView.showFailed(false, errorCode);
+                    } else {
+                        adapter.setFooterState(1106);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -275,9 +280,8 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                     // it, the cursor becomes null.
                     cursor = entity.getData().getCursors();
 
-                    // Throws when feed is null; the catch below then skips addData and the page
-                    // increment, so a retry repeats the same page.
-                    int size = entity.getData().getFeed().size();
+                    // A missing feed counts as an empty one.
+                    int size = entity.getData().getFeed() == null ? 0 : entity.getData().getFeed().size();
                     // Checks the field, not the page parameter; a second response arriving after
                     // resetState would see page 1 and clear the list again.
                     if (MultiHomeActivityFragment.this.page == 1) {
@@ -306,12 +310,14 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
                         // entry back under the same key.
                         cache.put(cacheKey, entity.getData());
 
-                        floatEntrance = FloatEntranceHelper.parse(entity.getData().getExt().getFloat_btn(), context);
-                        shareUrl = StringUtil.isEmpty(entity.getData().getExt().getShare_url()) ? ""
-                                : entity.getData().getExt().getShare_url();
-                        shareTitle = StringUtil.isEmpty(entity.getData().getExt().getShare_title()) ? ""
-                                : entity.getData().getExt().getShare_title();
-                        shareModel = entity.getData().getExt().getShare_model();
+                        if (entity.getData().getExt() != null) {
+                            floatEntrance = FloatEntranceHelper.parse(entity.getData().getExt().getFloat_btn(), context);
+                            shareUrl = StringUtil.isEmpty(entity.getData().getExt().getShare_url()) ? ""
+                                    : entity.getData().getExt().getShare_url();
+                            shareTitle = StringUtil.isEmpty(entity.getData().getExt().getShare_title()) ? ""
+                                    : entity.getData().getExt().getShare_title();
+                            shareModel = entity.getData().getExt().getShare_model();
+                        }
                         if (isInChannel) {
                             // A float button from the response wins; the column's own entrance is
                             // only used when the response gives none.

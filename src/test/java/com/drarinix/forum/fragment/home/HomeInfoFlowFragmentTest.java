@@ -18,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.ForumServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeInfoFlowFragmentTest {
+    private ForumServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
     }
 
     @After
@@ -63,7 +66,16 @@ public class HomeInfoFlowFragmentTest {
     }
 
     @Test
-    public void cachedFirstPageShowsAtOnceAndStaysWhenRefreshFails() throws Exception {
+    public void firstPageWithoutExtStillPagesByCursor() throws Exception {
+        server.column("info_feeds", 2).remove("ext");
+        HomeInfoFlowFragment fragment = open();
+        TestServer.await(() -> rows(fragment) == 9);
+        fragment.recyclerView.scrollBy(0, 100000);
+        TestServer.await(() -> rows(fragment) == 13);
+    }
+
+    @Test
+    public void cachedFirstPageShowsAtOnceAndStaysWhenRefreshFailsOrErrs() throws Exception {
         HomeInfoFlowFragment first = open();
         TestServer.await(() -> rows(first) == 9);
         TestServer.stop();
@@ -73,5 +85,11 @@ public class HomeInfoFlowFragmentTest {
         TestServer.await(() -> !fragment.swipeRefreshLayout.isRefreshing());
         assertEquals(9, rows(fragment));
         assertTrue(!fragment.loadingView.isShowing());
+
+        // An error code in place of the failure shows the cached rows once, too.
+        TestServer.start().column("info_feeds", 2).put("status", 1500);
+        HomeInfoFlowFragment again = open();
+        TestServer.await(() -> !again.swipeRefreshLayout.isRefreshing());
+        assertEquals(9, rows(again));
     }
 }

@@ -88,6 +88,15 @@ public class HomeMainFragmentTest {
     }
 
     @Test
+    public void firstPageWithoutExtStillPagesByCursor() throws Exception {
+        server.column("home_feeds", 1).remove("ext");
+        HomeMainFragment fragment = open();
+        TestServer.await(() -> rows(fragment) == 12);
+        fragment.home_recyclerview.scrollBy(0, 100000);
+        TestServer.await(() -> rows(fragment) == 22);
+    }
+
+    @Test
     public void failureShowsFailedViewThenRetryLoadsAndLaterFailureShowsCache() throws Exception {
         TestServer.stop();
         HomeMainFragment fragment = open();

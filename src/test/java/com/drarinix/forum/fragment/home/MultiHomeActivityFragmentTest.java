@@ -62,6 +62,14 @@ public class MultiHomeActivityFragmentTest {
     }
 
     @Test
+    public void firstPageWithoutFeedOrExtShowsHeadAndEmptyText() throws Exception {
+        server.column("activity_feeds", 3).fluentRemove("feed").remove("ext");
+        MultiHomeActivityFragment fragment = open();
+        TestServer.await(() -> TestServer.texts(fragment.loadingView).contains("这两天没有活动安排哦"));
+        assertTrue(TestServer.texts(fragment.recyclerView).contains("本周活动推荐"));
+    }
+
+    @Test
     public void otherRetFallsBackToCachedFirstPage() throws Exception {
         MultiHomeActivityFragment first = open();
         TestServer.await(() -> rows(first) == 8);
