@@ -549,6 +549,7 @@ public class PersonHomeActivity extends BaseActivity {
                 scrollableLayout.setCanScroll(false);
             }
         }
+        needRefresh = false;
     }
 
     /**
@@ -611,8 +612,8 @@ public class PersonHomeActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful album result reloads the page; needRefresh stops applyHomeData from
-        // rebuilding the tabs.
+        // Only a successful album result reloads the page; needRefresh stops that one
+        // applyHomeData from rebuilding the tabs.
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -1054,9 +1055,12 @@ public class PersonHomeActivity extends BaseActivity {
                     followDialog.dismiss();
                 }
                 // The shown fan count is changed locally by ±1 without a refetch; for example "12"
-                // becomes "13" after a follow. This runs in onAfter, so it also runs when the
-                // request failed; any parse or shape problem is caught and the count is left as it
-                // was.
+                // becomes "13" after a follow. Only a change the server accepted (isFollow then
+                // equals state) counts; any parse or shape problem is caught and the count is left
+                // as it was.
+                if (isFollow != state) {
+                    return;
+                }
                 try {
                     List<ModuleItemEntity> top = homeData.getTop();
                     ModuleItemEntity moduleItemEntity = homeData.getTop().get(0);
@@ -1213,8 +1217,10 @@ public class PersonHomeActivity extends BaseActivity {
                         // an exception here turns the toast into a failure message even though the
                         // server call succeeded.
                         ContactBlacklist.removeFromBlacklist(hxId);
+                        inBlacklist = 0;
                     } else if (type == 0) {
                         ContactBlacklist.addToBlacklist(hxId);
+                        inBlacklist = 1;
                         if (shareDialog != null) {
                             // Blacklisting someone also ends your follow, so the share dialog is
                             // set to not-followed.
@@ -1251,6 +1257,7 @@ public class PersonHomeActivity extends BaseActivity {
         remarkName = remarkEvent.getRemarkName();
         if (!StringUtil.isEmpty(remarkName)) {
             tv_title_bakname.setText("（" + remarkName + "）");
+            tv_title_bakname.setVisibility(View.VISIBLE);
         } else {
             tv_title_bakname.setVisibility(View.GONE);
             tv_title_bakname.setText("");

@@ -233,6 +233,7 @@ public class PaiMyTopicActivity extends BaseActivity {
             } else {
                 activity.adapter.setFooterState(3);
             }
+            activity.swiperefreshlayout.setRefreshing(false);
         }
 
         @Override
@@ -243,6 +244,7 @@ public class PaiMyTopicActivity extends BaseActivity {
                 activity.mLoadingView.showFailed(true, previousEntity.getRet());
                 activity.mLoadingView.setOnFailedClickListener(new LoadRetryClickListener(this));
             }
+            activity.swiperefreshlayout.setRefreshing(false);
         }
 
         @Override
@@ -293,16 +295,23 @@ public class PaiMyTopicActivity extends BaseActivity {
                         }
                     }
                     List<InfoFlowTopicEntity> previousList = new ArrayList<>();
-                    for (ModuleItemEntity e : ((ModuleDataEntity.DataEntity) previousEntity.getData()).getFeed()) {
+                    // A missing feed counts as empty, and an item that does not convert is skipped.
+                    for (ModuleItemEntity e : previousSize == 0 ? new ArrayList<ModuleItemEntity>() : ((ModuleDataEntity.DataEntity) previousEntity.getData()).getFeed()) {
                         InfoFlowTopicEntity entity1 = (InfoFlowTopicEntity) pageLoadCallback.activity.getInfoFlowEntity(e.getData(), InfoFlowTopicEntity.class);
+                        if (entity1 == null) {
+                            continue;
+                        }
                         // Items from the first request are tagged type 1 and items from the second
                         // are tagged type 2. The adapter receives the two lists separately.
                         entity1.setType(1);
                         previousList.add(entity1);
                     }
                     List<InfoFlowTopicEntity> newList = new ArrayList<>();
-                    for (ModuleItemEntity e : entity.getData().getFeed()) {
+                    for (ModuleItemEntity e : newSize == 0 ? new ArrayList<ModuleItemEntity>() : entity.getData().getFeed()) {
                         InfoFlowTopicEntity entity1 = (InfoFlowTopicEntity) pageLoadCallback.activity.getInfoFlowEntity(e.getData(), InfoFlowTopicEntity.class);
+                        if (entity1 == null) {
+                            continue;
+                        }
                         entity1.setType(2);
                         newList.add(entity1);
 

@@ -53,8 +53,10 @@ public class PersonBgChangeActivityTest {
         TestServer.signIn(1);
         PersonBgChangeActivity activity = open(2);
         assertEquals("3/12", activity.tv_title.getText().toString());
-        activity.viewPager.setCurrentItem(4);
+        activity.viewPager.setCurrentItem(11, false);
+        activity.viewPager.setCurrentItem(4, false);
         assertEquals("5/12", activity.tv_title.getText().toString());
+        assertEquals(7, activity.viewPager.getChildCount()); // pages 2 to 8 only, the rest released
 
         activity.rl_change.performClick();
         assertFalse(activity.rl_change.isEnabled());

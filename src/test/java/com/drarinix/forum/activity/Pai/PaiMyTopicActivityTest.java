@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drarinix.forum.MyApplication;
 import com.drarinix.forum.R;
 import com.drarinix.forum.TestServer;
@@ -141,6 +142,16 @@ public class PaiMyTopicActivityTest {
         TestServer.start();
         activity.mLoadingView.performClick();
         TestServer.await(() -> rows(activity) == 21);
+    }
+
+    @Test
+    public void topicThatDoesNotConvertIsSkipped() throws Exception {
+        TestServer.signIn(1);
+        ((JSONObject) server.get("topics")).put("31", "话题已删除");
+        server.recommendedTopics().add(0, 31);
+        PaiMyTopicActivity activity = open();
+        TestServer.await(() -> rows(activity) == 20);
+        assertEquals("#育儿#", text(activity, 10));
     }
 
     @Test
