@@ -100,11 +100,11 @@ public class HomeMainFragment extends BaseColumnFragment {
         }
     });
 
-    public static HomeMainFragment newInstance(int position, int channelId, boolean isChannelSetting, ChannelAuthEntity auth) {
+    public static HomeMainFragment newInstance(int tabId, int channelId, boolean isInChannel, ChannelAuthEntity auth) {
         Bundle bundle = new Bundle();
-        bundle.putInt("tab_id", position);
+        bundle.putInt("tab_id", tabId);
         bundle.putInt("channel_id", channelId);
-        bundle.putBoolean("is_in_channel", isChannelSetting);
+        bundle.putBoolean("is_in_channel", isInChannel);
         bundle.putSerializable("channel_auth", auth);
         HomeMainFragment fragment = new HomeMainFragment();
         fragment.setArguments(bundle);
@@ -367,17 +367,17 @@ public class HomeMainFragment extends BaseColumnFragment {
         if (scrollListener != null) {
             home_recyclerview.removeOnScrollListener(scrollListener);
         }
-        int[] itemType = adapter.getParallaxPositions();
-        if (itemType.length > 0) {
+        int[] parallaxPositions = adapter.getParallaxPositions();
+        if (parallaxPositions.length > 0) {
             scrollListener = new ParallaxScrollListener(layoutManager, R.id.simpleDraweeView,
-                    itemType);
+                    parallaxPositions);
             home_recyclerview.addOnScrollListener(scrollListener);
         }
     }
 
-    private <T> T parseJson(Object type, Class<T> className) {
+    private <T> T parseJson(Object json, Class<T> clazz) {
         try {
-            return JSON.parseObject(((JSONObject) type).toJSONString(), className);
+            return JSON.parseObject(((JSONObject) json).toJSONString(), clazz);
         } catch (ClassCastException e) {
             return null;
         }
