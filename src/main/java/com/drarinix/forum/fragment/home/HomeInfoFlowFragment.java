@@ -106,7 +106,7 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
             }
 
             @Override
-            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable e, int currentNet) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorCode) {
                 try {
                     adapter.setFooterState(1106);
                     // Only a failed first page falls back to the cached copy. A failed later page
@@ -119,11 +119,11 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
                             adapter.addData(cachedData);
                             LogUtil.e("HomeFragment", "onError===>ACache get ASObjet");
                         } else {
-                            loadingView.showFailed(currentNet);
+                            loadingView.showFailed(errorCode);
                         }
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -310,19 +310,19 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
         adapter = new InfoFlowDelegateAdapter(context, recyclerView.getRecycledViewPool(), layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new ModuleDivider(context, adapter.getAdapters()));
-        ModuleDataEntity.DataEntity cache = null;
+        ModuleDataEntity.DataEntity cacheData = null;
         try {
-            cache = (ModuleDataEntity.DataEntity) this.cache.getAsObject(cacheKey);
+            cacheData = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // A non-empty cache is shown at once. A forced page-1 refresh then runs, and the spinner
         // stays on until onAfter clears it.
-        if (cache != null && cache.getFeed().size() > 0) {
+        if (cacheData != null && cacheData.getFeed().size() > 0) {
             //缓存数据
             LogUtil.d("lqm===>使用本地缓存");
-            applyData(cache, true);
+            applyData(cacheData, true);
             swipeRefreshLayout.setRefreshing(true);
             // applyData copied the cached cursor; resetting here makes the network request start
             // again from cursor "0".
@@ -334,18 +334,15 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
         }
     }
 
-    /**
-     * Note that inHomePage is stored under the key "is_in_channel".
-     */
-    public static HomeInfoFlowFragment newInstance(int tabId, int channelId, boolean inHomePage, ChannelAuthEntity channelAuth) {
-        HomeInfoFlowFragment homePageFragment = new HomeInfoFlowFragment();
+    public static HomeInfoFlowFragment newInstance(int tabId, int channelId, boolean isInChannel, ChannelAuthEntity channelAuth) {
+        HomeInfoFlowFragment fragment = new HomeInfoFlowFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("tab_id", tabId);
         bundle.putInt("channel_id", channelId);
-        bundle.putBoolean("is_in_channel", inHomePage);
+        bundle.putBoolean("is_in_channel", isInChannel);
         bundle.putSerializable("channel_auth", channelAuth);
-        homePageFragment.setArguments(bundle);
-        return homePageFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -470,10 +467,10 @@ public class HomeInfoFlowFragment extends BaseColumnFragment implements SwipeRef
         super.onDestroy();
     }
 
-    public void onEvent(ChannelRefreshEvent mRefreshMessage) {
+    public void onEvent(ChannelRefreshEvent event) {
         // Only the channel whose tag matches the event reloads. Fragments outside a channel ignore
         // the event.
-        if (isInChannel && channel != null && mRefreshMessage.getTag().equals(channel.getTag())) {
+        if (isInChannel && channel != null && event.getTag().equals(channel.getTag())) {
             resetState();
             scrollToTop();
             fetchData();
