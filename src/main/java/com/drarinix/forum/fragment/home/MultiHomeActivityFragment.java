@@ -190,16 +190,16 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
         recyclerView.setAdapter(adapter);
     }
 
-    public static MultiHomeActivityFragment newInstance(int tabId, int channelId, boolean isInChanne, String city,
-            int page, String last_time, ChannelAuthEntity channelEntity) {
+    public static MultiHomeActivityFragment newInstance(int tabId, int channelId, boolean isInChannel, String city,
+            int page, String lastTime, ChannelAuthEntity channelEntity) {
         Bundle args = new Bundle();
         args.putInt("tab_id", tabId);
         args.putInt("channel_id", channelId);
-        args.putBoolean("is_in_channel", isInChanne);
+        args.putBoolean("is_in_channel", isInChannel);
         args.putSerializable("channel_auth", channelEntity);
         args.putString("city", city);
         args.putInt("page", page);
-        args.putString("last_time", last_time);
+        args.putString("last_time", lastTime);
         return fromBundle(args);
     }
 
@@ -358,7 +358,7 @@ public class MultiHomeActivityFragment extends BaseColumnFragment {
             }
 
             @Override
-            public void onOtherRet(BaseEntity<DataEntity> t, int ret) {
+            public void onOtherRet(BaseEntity<DataEntity> response, int ret) {
                 try {
                     // Code 1211 shows a topic error message and leaves the cache and loading view
                     // untouched.
