@@ -34,7 +34,7 @@ public class HomeSpecialTopicActivity extends BaseActivity {
     private RelativeLayout shareLayout;
     private Toolbar toolbar;
     private boolean goToMain = false;
-    private ShareDialog shareHelper;
+    private ShareDialog shareDialog;
 
     private int specialTopicId;
 
@@ -122,14 +122,14 @@ public class HomeSpecialTopicActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // The dialog is built on the first tap only and reused afterwards.
-                    if (shareHelper == null) {
+                    if (shareDialog == null) {
                         ShareDialog.Builder builder = new ShareDialog.Builder(mContext, 5);
-                        shareHelper = builder.build();
+                        shareDialog = builder.build();
                     }
-                    ShareEntity shareEntity1 = new ShareEntity(specialTopicId + "", shareEntity.getTitle(), shareEntity.getUrl(), shareEntity.getDesc(), shareEntity.getImg(), 5, 0, 0,
+                    ShareEntity topicShare = new ShareEntity(specialTopicId + "", shareEntity.getTitle(), shareEntity.getUrl(), shareEntity.getDesc(), shareEntity.getImg(), 5, 0, 0,
                             1, shareEntity.getDirect());
                     LocalShareEntity localShareEntity = new LocalShareEntity(shareEntity.getUrl(), null);
-                    shareHelper.showShare(shareEntity1, localShareEntity, null);
+                    shareDialog.showShare(topicShare, localShareEntity, null);
                 }
             });
         }
