@@ -802,7 +802,7 @@ public class HomeMainFragment extends BaseColumnFragment {
                 } else {
                     // currentH - imgH is positive here only when the image is shorter than the
                     // list. If they are equal, this branch is reached only with offsetY 0.
-                    point = new PointF((float) (offsetY / (currentH - imgH)), (float) (offsetY / (currentH - imgH)));
+                    point = new PointF(offsetY / (currentH - imgH), offsetY / (currentH - imgH));
                 }
 
                 Drawable drawable = imageView.getDrawable();
