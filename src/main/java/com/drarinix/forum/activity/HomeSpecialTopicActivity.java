@@ -123,8 +123,7 @@ public class HomeSpecialTopicActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The dialog is built on the first tap only and reused afterwards.
                     if (shareDialog == null) {
-                        ShareDialog.Builder builder = new ShareDialog.Builder(mContext, 5);
-                        shareDialog = builder.build();
+                        shareDialog = new ShareDialog.Builder(mContext, 5).build();
                     }
                     ShareEntity topicShare = new ShareEntity(specialTopicId + "", shareEntity.getTitle(), shareEntity.getUrl(), shareEntity.getDesc(), shareEntity.getImg(), 5, 0, 0,
                             1, shareEntity.getDirect());

@@ -165,8 +165,7 @@ public class HomeMainFragment extends BaseColumnFragment {
             public void onClick(View v) {
                 PrefsHelper.getInstance().putBoolean("is_location_dialog_opened", true);
                 dialog.dismiss();
-                Intent intent = new Intent("android.settings.SETTINGS");
-                startActivity(intent);
+                startActivity(new Intent("android.settings.SETTINGS"));
             }
         });
         return dialog;
