@@ -447,8 +447,8 @@ public class PersonHomeActivity extends BaseActivity {
      * 1 gives white icons for the dark, expanded header; any other value gives grey icons for a
      * light bar.
      */
-    private void updateBackIcons(int isUser) {
-        if (isUser == 1) {
+    private void updateBackIcons(int expanded) {
+        if (expanded == 1) {
             icon_arrow_left.setImageDrawable(DrawableUtil.tint(ContextCompat.getDrawable(mContext, R.mipmap.icon_arrow_left_expand), ContextCompat.getColor(mContext, R.color.white)));
             icon_more.setImageDrawable(DrawableUtil.tint(ContextCompat.getDrawable(mContext, R.mipmap.icon_share_collapse_white), ContextCompat.getColor(mContext, R.color.white)));
         } else {
@@ -576,21 +576,21 @@ public class PersonHomeActivity extends BaseActivity {
                 if (ChatConfig.chatMode == 1) {
                     PaiChatHelper.showPaiChat(res.getData());
                 } else {
-                    PaiChatEntity.PaiChatData qpkPaiChatData = res.getData();
-                    if (qpkPaiChatData != null) {
+                    PaiChatEntity.PaiChatData paiChatData = res.getData();
+                    if (paiChatData != null) {
                         // message可能为空，为空后阻断发送action的进行
-                        String message = qpkPaiChatData.getMessage();
+                        String message = paiChatData.getMessage();
                         // An empty message is not sent, but the success toast is still shown
                         // below.
                         if (message != null && message.length() > 0) {
-                            ChatMessageSender.INSTANCE.sendPaiChat(qpkPaiChatData, new ImCallbacks.SendListener() {
+                            ChatMessageSender.INSTANCE.sendPaiChat(paiChatData, new ImCallbacks.SendListener() {
                                 @Override
                                 public void onSuccess(@NonNull QfMessage qfMessage) {
 
                                 }
 
                                 @Override
-                                public void onFailure(@NonNull QfMessage qfMessage, int i, @NonNull String s) {
+                                public void onFailure(@NonNull QfMessage qfMessage, int code, @NonNull String error) {
 
                                 }
                             });
@@ -745,11 +745,11 @@ public class PersonHomeActivity extends BaseActivity {
         mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -936,7 +936,7 @@ public class PersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onOtherRet(BaseEntity<CompanyActivityEntity.DataEntity> baseEntity, int i) {
+            public void onOtherRet(BaseEntity<CompanyActivityEntity.DataEntity> baseEntity, int ret) {
                 if (mLoadingView != null) {
                     mLoadingView.showFailedMessage(false, baseEntity.getText());
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
