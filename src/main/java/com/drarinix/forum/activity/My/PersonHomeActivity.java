@@ -365,8 +365,7 @@ public class PersonHomeActivity extends BaseActivity {
         unfollowPopup = new PopupWindow(unfollowPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         unfollowPopup.setContentView(unfollowPopupView);
         unfollowPopup.setTouchable(true);
-        ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(mContext, R.color.transparent));
-        unfollowPopup.setBackgroundDrawable(colorDrawable);
+        unfollowPopup.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext, R.color.transparent)));
         unfollowPopupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1067,8 +1066,7 @@ public class PersonHomeActivity extends BaseActivity {
                     PersonHeadItemEntity headItemEntity = getInfoFlowEntity(moduleItemEntity.getData(), PersonHeadItemEntity.class);
                     int fans = Integer.parseInt(headItemEntity.getFans());
                     headItemEntity.setFans((state == 0 ? "" + (fans - 1) : "" + (fans + 1)));
-                    Object o = JSON.parse(JSON.toJSONString(headItemEntity));
-                    moduleItemEntity.setData(o);
+                    moduleItemEntity.setData(JSON.parse(JSON.toJSONString(headItemEntity)));
                     top.set(0, moduleItemEntity);
                     homeData.setTop(top);
                     headerAdapter.setData(homeData);
