@@ -92,16 +92,16 @@ public class PersonBgChangeActivity extends BaseActivity {
                 new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(
-                            int i, float v, int i1) {}
+                            int position, float positionOffset, int positionOffsetPixels) {}
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         // onPageSelected is zero-based, so page 4 shows "5/12".
-                        refreshTitle(PersonBgChangeActivity.this, i + 1);
+                        refreshTitle(PersonBgChangeActivity.this, position + 1);
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {}
+                    public void onPageScrollStateChanged(int state) {}
                 });
 
         rl_finish.setOnClickListener(
@@ -139,14 +139,14 @@ public class PersonBgChangeActivity extends BaseActivity {
                             public void onFail(
                                     Call<BaseEntity<String>> call,
                                     Throwable t,
-                                    int id) {
+                                    int code) {
                                 // Re-enabled on failure so the user can retry.
                                 PersonBgChangeActivity.this.rl_change.setEnabled(true);
                             }
 
                             @Override
                             public void onOtherRet(
-                                    BaseEntity<String> baseEntity, int id) {
+                                    BaseEntity<String> baseEntity, int ret) {
                                 PersonBgChangeActivity.this.rl_change.setEnabled(true);
                             }
 
@@ -241,8 +241,8 @@ public class PersonBgChangeActivity extends BaseActivity {
     /**
      * 刷新标题
      */
-    public static void refreshTitle(PersonBgChangeActivity forumPostActivity, int index) {
-        forumPostActivity.updateTitle(index);
+    public static void refreshTitle(PersonBgChangeActivity activity, int index) {
+        activity.updateTitle(index);
     }
 
     /**
