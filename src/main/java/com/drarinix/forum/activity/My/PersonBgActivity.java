@@ -44,9 +44,7 @@ public class PersonBgActivity extends BaseActivity {
         adapter = new PersonBgAdapter(this, coverId);
         recyclerView.setAdapter(adapter);
 
-        StaggeredGridLayoutManager staggeredGridLayoutManager =
-                new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // With nested scrolling off, the grid does not hand scroll deltas to a scrolling parent.
         recyclerView.setNestedScrollingEnabled(false);

@@ -169,8 +169,7 @@ public class PersonBgChangeActivity extends BaseActivity {
      * index is one-based. The total always equals the number of entries in bgResIds.
      */
     private void updateTitle(int index) {
-        String title = index + "/" + bgResIds.length;
-        tv_title.setText(title);
+        tv_title.setText(index + "/" + bgResIds.length);
     }
 
     @Override
