@@ -224,11 +224,11 @@ public class PaiMyTopicActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int requestCode) {
+        public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
             // A failure on page 1 replaces the screen with the failed view and a retry. On later
             // pages only the footer switches to state 3, and the loaded items stay visible.
             if (requestPage == 1) {
-                activity.mLoadingView.showFailed(true, requestCode);
+                activity.mLoadingView.showFailed(true, code);
                 activity.mLoadingView.setOnFailedClickListener(new FailPageRetryClickListener(this));
             } else {
                 activity.adapter.setFooterState(3);
@@ -297,23 +297,23 @@ public class PaiMyTopicActivity extends BaseActivity {
                     List<InfoFlowTopicEntity> previousList = new ArrayList<>();
                     // A missing feed counts as empty, and an item that does not convert is skipped.
                     for (ModuleItemEntity e : previousSize == 0 ? new ArrayList<ModuleItemEntity>() : ((ModuleDataEntity.DataEntity) previousEntity.getData()).getFeed()) {
-                        InfoFlowTopicEntity entity1 = (InfoFlowTopicEntity) pageLoadCallback.activity.getInfoFlowEntity(e.getData(), InfoFlowTopicEntity.class);
-                        if (entity1 == null) {
+                        InfoFlowTopicEntity topic = (InfoFlowTopicEntity) pageLoadCallback.activity.getInfoFlowEntity(e.getData(), InfoFlowTopicEntity.class);
+                        if (topic == null) {
                             continue;
                         }
                         // Items from the first request are tagged type 1 and items from the second
                         // are tagged type 2. The adapter receives the two lists separately.
-                        entity1.setType(1);
-                        previousList.add(entity1);
+                        topic.setType(1);
+                        previousList.add(topic);
                     }
                     List<InfoFlowTopicEntity> newList = new ArrayList<>();
                     for (ModuleItemEntity e : newSize == 0 ? new ArrayList<ModuleItemEntity>() : entity.getData().getFeed()) {
-                        InfoFlowTopicEntity entity1 = (InfoFlowTopicEntity) pageLoadCallback.activity.getInfoFlowEntity(e.getData(), InfoFlowTopicEntity.class);
-                        if (entity1 == null) {
+                        InfoFlowTopicEntity topic = (InfoFlowTopicEntity) pageLoadCallback.activity.getInfoFlowEntity(e.getData(), InfoFlowTopicEntity.class);
+                        if (topic == null) {
                             continue;
                         }
-                        entity1.setType(2);
-                        newList.add(entity1);
+                        topic.setType(2);
+                        newList.add(topic);
 
                     }
                     pageLoadCallback.activity.adapter.addData(previousList, newList, pageLoadCallback.activity.adapter.getItemCount());
@@ -358,9 +358,9 @@ public class PaiMyTopicActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int requestCode) {
+        public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
             if (pageLoadCallback.requestPage == 1) {
-                pageLoadCallback.activity.mLoadingView.showFailed(true, requestCode);
+                pageLoadCallback.activity.mLoadingView.showFailed(true, code);
                 pageLoadCallback.activity.mLoadingView.setOnFailedClickListener(new FailRetryClickListener(this));
             } else {
                 pageLoadCallback.activity.adapter.setFooterState(3);
