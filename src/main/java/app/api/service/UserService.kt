@@ -150,7 +150,7 @@ interface UserService {
 
     @FormUrlEncoded
     @POST("meet/set-tag")
-    fun setTag(@Field("tags_id") description: String?): Call<BaseEntity<String>>?
+    fun setTag(@Field("tags_id") tagsId: String?): Call<BaseEntity<String>>?
 
     @GET("meet/vip-shop-view")
     fun getVipShopView(): Call<BaseEntity<PrivilegesPayPriceEntity.PriceData>>?
@@ -290,11 +290,11 @@ interface UserService {
 
     @POST("user/black-add")
     @FormUrlEncoded
-    fun addBlack(@Field("badman_id") displayName: String?): Call<BaseEntity<Void>>?
+    fun addBlack(@Field("badman_id") badmanId: String?): Call<BaseEntity<Void>>?
 
     @POST("user/black-remove")
     @FormUrlEncoded
-    fun removeBlack(@Field("badman_id") displayName: String?): Call<BaseEntity<Void>>?
+    fun removeBlack(@Field("badman_id") badmanId: String?): Call<BaseEntity<Void>>?
 
     @GET("user/black-list")
     fun getBlackList(@Query("page") page: Int?): Call<BaseEntity<MutableList<BlackListEntity.BadMan>>>?
