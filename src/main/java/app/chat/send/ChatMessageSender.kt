@@ -172,14 +172,14 @@ object ChatMessageSender {
     /**
      * 发送消息的回调
      */
-    class EncounterCallback(private val type: Int, private val content: String, private val uid: String, private val toUsername: String, private val toAvatar: String, private val listener: ImCallbacks.SendListener) : Callback<BaseEntity<ChatInitEntity.DataEntity>?> {
+    class ImageCallback(private val type: Int, private val filePath: String, private val uid: String, private val toUsername: String, private val toAvatar: String, private val listener: ImCallbacks.SendListener) : Callback<BaseEntity<ChatInitEntity.DataEntity>?> {
         override fun onResponse(call: Call<BaseEntity<ChatInitEntity.DataEntity>?>, response: Response<BaseEntity<ChatInitEntity.DataEntity>?>) {
             if (response.body() != null && response.body()!!.data != null) {
                 val account = response.body()!!.data.account
                 if (!TextUtils.isEmpty(account)) {
-                    // The file path is passed in the content position, with the chatInit account
+                    // The file path is passed in the path position, with the chatInit account
                     // last.
-                    ImMessageSender.sendImage(type, null, content, uid, toUsername, toAvatar, account, false, listener)
+                    ImMessageSender.sendImage(type, null, filePath, uid, toUsername, toAvatar, account, false, listener)
                 }
             }
         }
@@ -196,7 +196,7 @@ object ChatMessageSender {
         if (type == 1) {
             HttpManager.getInstance().create(ChatService::class.java)
                 .chatInit(uid, "", "", UserManager.getInstance().getUserName(), UserManager.getInstance().getUserAvatar(), toUsername, toAvatar)
-                .enqueue(EncounterCallback(type, filePath, uid, toUsername, toAvatar, listener))
+                .enqueue(ImageCallback(type, filePath, uid, toUsername, toAvatar, listener))
         } else {
             ImMessageSender.sendImage(type, null, filePath, uid, toUsername, toAvatar, uid, false, listener)
         }
