@@ -231,7 +231,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                 String url = (String) msg.obj;
                 LogUtil.e("location_handler", "locationUrl; " + url);
 
-                getWebView2().loadUrl(url);
+                getWebView().loadUrl(url);
                 LogUtil.d(SystemWebViewFragment.this.url + "===>webview.loadUrl");
             }
             super.handleMessage(msg);
@@ -291,7 +291,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
     private boolean handleUrl(String url) {
         LogUtil.e("bbbbb", "" + url);
-        getWebView2().setUserAgentString(UserAgentHelper.buildUserAgent(url, userAgent));
+        getWebView().setUserAgentString(UserAgentHelper.buildUserAgent(url, userAgent));
         if (url.startsWith("tel:")) {  //打电话
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
@@ -621,7 +621,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
     private float pendingCash;
     private String pendingDescription;
 
-    private IWebView getWebView2() {
+    private IWebView getWebView() {
         return getWebViewHolder().getWebView();
     }
 
@@ -706,7 +706,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
     private void initWebView() {
         LogUtil.e("DebugWJ", "执行了initWebview");
         setRefreshEnabled(true);
-        web_layout.addView(getWebView2().getIView(), new ViewGroup.LayoutParams(
+        web_layout.addView(getWebView().getIView(), new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         //初始化分享Dialog
@@ -714,12 +714,12 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                 .setWebMode(true)
                 .setShowRefresh(true)
                 .build();
-        userAgent = getWebView2().getUserAgentString();
-        getWebView2().setAcceptThirdPartyCookies(true);
+        userAgent = getWebView().getUserAgentString();
+        getWebView().setAcceptThirdPartyCookies(true);
         SystemCookieUtil.syncBBSCookie(activity, url);
 
-        if (WebViewTypeUtil.isX5(getWebView2())) {
-            getWebView2()
+        if (WebViewTypeUtil.isX5(getWebView())) {
+            getWebView()
                     .setWebviewBuilderWithBuild(new WebViewBuilder().setDebug(AppConfig.isDebug())
                             .setUserAgent(UserAgentHelper.buildUserAgent(url, userAgent))
                             .setWebConfig(WebConfigUtil.getConfig())
@@ -728,8 +728,8 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                             .enableJavaScript(true)
                             .enableDomStorage(true)
                             .setHelper(WebHelper.create())
-                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFNew")
-                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFH5")
+                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFNew")
+                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFH5")
                             .setOnScrollChangedListener(new OnScrollChangedListener() {
                                 @Override
                                 public void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -878,7 +878,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                                 }
 
                             }));
-            getWebView2().getX5WebView().setDownloadListener(new DownloadListener() {
+            getWebView().getX5WebView().setDownloadListener(new DownloadListener() {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     //交给浏览器执行下载
@@ -891,7 +891,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
             });
 
         } else {
-            getWebView2()
+            getWebView()
                     .setWebviewBuilderWithBuild(new WebViewBuilder().setDebug(AppConfig.isDebug())
                             .setUserAgent(UserAgentHelper.buildUserAgent(url, userAgent))
                             .setWebConfig(WebConfigUtil.getConfig())
@@ -900,8 +900,8 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                             .enableJavaScript(true)
                             .enableDomStorage(true)
                             .setHelper(WebHelper.create())
-                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFNew")
-                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView2(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFH5")
+                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFNew")
+                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), getWebView(), true, 0, DensityUtil.dpToPx(activity, 50.0F)), "QFH5")
                             .setOnScrollChangedListener(new OnScrollChangedListener() {
                                 @Override
                                 public void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -1068,7 +1068,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                                     }
                                 }
                             }));
-            getWebView2().getWebView().setDownloadListener(new android.webkit.DownloadListener() {
+            getWebView().getWebView().setDownloadListener(new android.webkit.DownloadListener() {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     //交给浏览器执行下载
@@ -1083,18 +1083,18 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
         }
         //长按图片弹出保存与分享
-        getWebView2().getIView().setOnLongClickListener(new View.OnLongClickListener() {
+        getWebView().getIView().setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
             public boolean onLongClick(View v) {
-                if (WebViewTypeUtil.isX5(getWebView2())) {
-                    WebView.HitTestResult result = getWebView2().getHitTestResult2X5();
+                if (WebViewTypeUtil.isX5(getWebView())) {
+                    WebView.HitTestResult result = getWebView().getHitTestResult2X5();
                     if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                         mLongCilckHandler.setShareInfo("0", shareTitle, shareChannel);
                         mLongCilckHandler.show(result.getExtra());
                     }
                 } else {
-                    android.webkit.WebView.HitTestResult result = getWebView2().getHitTestResult2();
+                    android.webkit.WebView.HitTestResult result = getWebView().getHitTestResult2();
                     if (result.getType() == android.webkit.WebView.HitTestResult.IMAGE_TYPE) {
                         mLongCilckHandler.setShareInfo("0", shareTitle, shareChannel);
                         mLongCilckHandler.show(result.getExtra());
@@ -1134,7 +1134,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                 web_layout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getWebView2().loadData(url, "text/html; charset=UTF-8", null);
+                        getWebView().loadData(url, "text/html; charset=UTF-8", null);
                     }
                 }, 300);
             } else {
@@ -1150,21 +1150,21 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
      */
     private void loadUrlWithReferer(String url) {
         Map map = new HashMap();
-        map.put("Referer", "" + getWebView2().getUrl2());
-        getWebView2().loadUrlWithHeaders("" + url, map);
+        map.put("Referer", "" + getWebView().getUrl2());
+        getWebView().loadUrlWithHeaders("" + url, map);
     }
 
     private void reloadWebView() {
         SystemCookieUtil.syncBBSCookie(activity, url);
-        getWebView2().reload();
+        getWebView().reload();
     }
 
     private void refreshWeb() {
         reloadPending = true;
         shareDialog.dismiss();
 
-        if (!StringUtil.isEmpty(getWebView2().getUrl2())) {
-            url = "" + getWebView2().getUrl2();
+        if (!StringUtil.isEmpty(getWebView().getUrl2())) {
+            url = "" + getWebView().getUrl2();
         }
         requestModuleData();
         loadPage();
@@ -1241,20 +1241,20 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
     private void onPageLoaded() {
         if (AppConfig.isDebug()) {  // 调试模式下加载调试控制台
-            JsCallbackUtil.evaluate(getWebView2(), AndroidJsUtil.getVConsoleJs());
+            JsCallbackUtil.evaluate(getWebView(), AndroidJsUtil.getVConsoleJs());
         }
         pageLoaded = true;
         // 校验js是否已经注入过
-        if (WebViewTypeUtil.isX5(getWebView2())) {
+        if (WebViewTypeUtil.isX5(getWebView())) {
             ValueCallback callback = new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
                     if (!"true".equals(s)) {
                         LogUtil.d("未注入过js，开始注入，注入完成调用QFH5ready");
-                        JsCallbackUtil.evaluateWithCallback(getWebView2(), AndroidJsUtil.getAndroidJs(activity), null, new ValueCallback() {
+                        JsCallbackUtil.evaluateWithCallback(getWebView(), AndroidJsUtil.getAndroidJs(activity), null, new ValueCallback() {
                             @Override
                             public void onReceiveValue(Object o) {
-                                JsCallbackUtil.evaluate(getWebView2(), "if(typeof(QFH5ready) != \"undefined\"){QFH5ready();}");
+                                JsCallbackUtil.evaluate(getWebView(), "if(typeof(QFH5ready) != \"undefined\"){QFH5ready();}");
                             }
                         });
                     } else {
@@ -1262,7 +1262,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                     }
                 }
             };
-            getWebView2().getX5WebView().evaluateJavascript("javascript:typeof QF == 'function'", callback);
+            getWebView().getX5WebView().evaluateJavascript("javascript:typeof QF == 'function'", callback);
 
         } else {
             android.webkit.ValueCallback callback = new android.webkit.ValueCallback<String>() {
@@ -1270,10 +1270,10 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                 public void onReceiveValue(String s) {
                     if (!"true".equals(s)) {
                         LogUtil.d("未注入过js，开始注入，注入完成调用QFH5ready");
-                        JsCallbackUtil.evaluateWithCallback(getWebView2(), AndroidJsUtil.getAndroidJs(activity), new android.webkit.ValueCallback() {
+                        JsCallbackUtil.evaluateWithCallback(getWebView(), AndroidJsUtil.getAndroidJs(activity), new android.webkit.ValueCallback() {
                             @Override
                             public void onReceiveValue(Object o) {
-                                JsCallbackUtil.evaluate(getWebView2(), "if(typeof(QFH5ready) != \"undefined\"){QFH5ready();}");
+                                JsCallbackUtil.evaluate(getWebView(), "if(typeof(QFH5ready) != \"undefined\"){QFH5ready();}");
                             }
                         }, null);
                     } else {
@@ -1281,13 +1281,13 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                     }
                 }
             };
-            getWebView2().getWebView().evaluateJavascript("javascript:typeof QF == 'function'", callback);
+            getWebView().getWebView().evaluateJavascript("javascript:typeof QF == 'function'", callback);
         }
 
-        if (!TextUtils.isEmpty(getWebView2().getUrl2())) {
-            url = getWebView2().getUrl2();
+        if (!TextUtils.isEmpty(getWebView().getUrl2())) {
+            url = getWebView().getUrl2();
         }
-        if (pendingReload && getWebView2().getUrl2() != null) {
+        if (pendingReload && getWebView().getUrl2() != null) {
             pendingReload = false;
         }
         if (reloadPending) {
@@ -1321,7 +1321,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
             shareTitle = title;
         }
         if (mainTabBar != null && !titleFixed) {
-            if (!StringUtil.isEmpty(title) && !TextUtils.isEmpty(getWebView2().getUrl2()) && !getWebView2().getUrl2().contains(title)) {
+            if (!StringUtil.isEmpty(title) && !TextUtils.isEmpty(getWebView().getUrl2()) && !getWebView().getUrl2().contains(title)) {
                 this.title = "" + title;
                 mainTabBar.setTitle(this.title);
             } else {
@@ -1334,8 +1334,8 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
     }
 
     public boolean handleBack() {
-        if (getWebView2().canGoBack()) {
-            getWebView2().goBack();
+        if (getWebView().canGoBack()) {
+            getWebView().goBack();
             return true;
         }
         return false;
@@ -1349,7 +1349,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         }
         fillShareDefaults();
         if (shareDialog != null) {
-            ShareEntity entity = new ShareEntity("0", shareTitle, shareUrl, shareDescription, shareImage, shareChannel, shareType, shareAppLink, "" + getWebView2().getUrl2(), wxParams, shareWord);
+            ShareEntity entity = new ShareEntity("0", shareTitle, shareUrl, shareDescription, shareImage, shareChannel, shareType, shareAppLink, "" + getWebView().getUrl2(), wxParams, shareWord);
             shareDialog.showShare(entity, screenshot);
             shareDialog.setOnDialogListener(new ShareDialogListener() {
                 @Override
@@ -1362,7 +1362,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
     private void fillShareDefaults() {
         if (StringUtil.isEmpty(shareUrl)) {
-            shareUrl = getWebView2().getUrl2();
+            shareUrl = getWebView().getUrl2();
         }
         if (StringUtil.isEmpty(shareTitle)) {
             shareTitle = "详情";
@@ -1378,7 +1378,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         }
 
         if (StringUtil.isEmpty(shareAppLink) || shareAppLink != null && shareAppLink.equals("undefined")) {
-            shareAppLink = "" + getWebView2().getUrl2();
+            shareAppLink = "" + getWebView().getUrl2();
         }
 
     }
@@ -1401,8 +1401,8 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                     mainTabBar.getBackView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (getWebView2().canGoBack()) {
-                                getWebView2().goBack();
+                            if (getWebView().canGoBack()) {
+                                getWebView().goBack();
                             } else {
                                 if (getActivity() != null) {
                                     getActivity().finish();
@@ -1449,9 +1449,9 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         initWebView();
         if (isColumn) {
             setRefreshEnabled(false);
-            getWebView2().getIView().setNestedScrollingEnabled(true);
+            getWebView().getIView().setNestedScrollingEnabled(true);
         } else {
-            getWebView2().getIView().setNestedScrollingEnabled(false);
+            getWebView().getIView().setNestedScrollingEnabled(false);
         }
         requestModuleData();
     }
@@ -1468,7 +1468,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
     @Override
     public View getContentView() {
-        return getWebView2().getIView();
+        return getWebView().getIView();
     }
 
     @Override
@@ -1508,13 +1508,13 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                 if (poi_name.equals("显示位置")) {
                     JSONObject json = new JSONObject();
                     json.put("error", "未选择位置");
-                    JsCallbackUtil.callback(getWebView2(), 2, json.toString(), jsCallbackName);
+                    JsCallbackUtil.callback(getWebView(), 2, json.toString(), jsCallbackName);
                 } else {
                     JSONObject json = new JSONObject();
                     json.put("address", poi_name);
                     json.put("latitude", latitude);
                     json.put("lontitude", lontitude);
-                    JsCallbackUtil.callback(getWebView2(), 1, json.toString(), jsCallbackName);
+                    JsCallbackUtil.callback(getWebView(), 1, json.toString(), jsCallbackName);
                 }
             }
         }
@@ -1533,7 +1533,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                 MyApplication.getBus().unregister(this);
             }
             if (null != rel_root && null != web_layout) {
-                getWebView2().destroy();
+                getWebView().destroy();
                 webViewHolder = null;
 
                 web_layout.setVisibility(View.GONE);
@@ -1631,11 +1631,11 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                 json.put("cash", pendingCash);
                 json.put("gold", 0);
                 json.put("desc", pendingDescription);
-                JsCallbackUtil.callback(getWebView2(), 1, json.toString(), event.getFunctionName());
+                JsCallbackUtil.callback(getWebView(), 1, json.toString(), event.getFunctionName());
             } else {
                 JSONObject json = new JSONObject();
                 json.put("error", event.getResultText());
-                JsCallbackUtil.callback(getWebView2(), event.getResultCode(), json.toString(), event.getFunctionName());
+                JsCallbackUtil.callback(getWebView(), event.getResultCode(), json.toString(), event.getFunctionName());
             }
             pendingOrderId = 0;
             pendingDescription = "";
@@ -1646,13 +1646,13 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                     public void run() {
                         JSONObject json = new JSONObject();
                         json.put("order_id", event.getOrderId());
-                        JsCallbackUtil.callback(getWebView2(), 1, json.toString(), event.getFunctionName());
+                        JsCallbackUtil.callback(getWebView(), 1, json.toString(), event.getFunctionName());
                     }
                 }, 200);
             } else {
                 JSONObject json = new JSONObject();
                 json.put("error", event.getResultText());
-                JsCallbackUtil.callback(getWebView2(), event.getResultCode(), json.toString(), event.getFunctionName());
+                JsCallbackUtil.callback(getWebView(), event.getResultCode(), json.toString(), event.getFunctionName());
             }
         }
     }
@@ -1663,7 +1663,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         }
         JSONObject json = new JSONObject();
         json.put("id", 0);
-        JsCallbackUtil.callback(getWebView2(), 0, json.toString(), event.getFunctionName());
+        JsCallbackUtil.callback(getWebView(), 0, json.toString(), event.getFunctionName());
     }
 
     //扫一扫
@@ -1675,11 +1675,11 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         if (!qrCodeResultEvent.getResult().equals("qianfan##1024")) {
             JSONObject json = new JSONObject();
             json.put("content", qrCodeResultEvent.getResult());
-            JsCallbackUtil.callback(getWebView2(), 1, json.toString(), qrCodeResultEvent.getFunctionName());
+            JsCallbackUtil.callback(getWebView(), 1, json.toString(), qrCodeResultEvent.getFunctionName());
         } else {
             JSONObject json = new JSONObject();
             json.put("error", "取消了扫一扫");
-            JsCallbackUtil.callback(getWebView2(), 2, json.toString(), qrCodeResultEvent.getFunctionName());
+            JsCallbackUtil.callback(getWebView(), 2, json.toString(), qrCodeResultEvent.getFunctionName());
         }
     }
 
@@ -1703,13 +1703,13 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
             json.put("deviceid", deviceid);
             json.put("phone", phone);
 
-            JsCallbackUtil.callback(getWebView2(), 1, json.toString(), bindMobileEvent.getFunctionName());
+            JsCallbackUtil.callback(getWebView(), 1, json.toString(), bindMobileEvent.getFunctionName());
 
             loadPage();
         } else {
             //绑定失败
             json.put("error", "绑定手机失败");
-            JsCallbackUtil.callback(getWebView2(), 0, json.toString(), bindMobileEvent.getFunctionName());
+            JsCallbackUtil.callback(getWebView(), 0, json.toString(), bindMobileEvent.getFunctionName());
             LogUtil.e("QfH5_JumpBindMobileEvent", "bind fail");
         }
     }
@@ -1725,7 +1725,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                 if (event.getStep() == 4) {
                     JSONObject json = new JSONObject();
                     json.put("rewardstep", event.getCash());
-                    JsCallbackUtil.callback(getWebView2(), 1, json.toString(), event.getFunctionName());
+                    JsCallbackUtil.callback(getWebView(), 1, json.toString(), event.getFunctionName());
                 } else if (event.getStep() == 3) {
                     pendingOrderId = event.getOrderId();
                     pendingCash = event.getCash();
@@ -1735,7 +1735,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
             } else if (event.getState() == 2) {
                 JSONObject json = new JSONObject();
                 json.put("error", "" + event.getError());
-                JsCallbackUtil.callback(getWebView2(), 2, json.toString(), event.getFunctionName());
+                JsCallbackUtil.callback(getWebView(), 2, json.toString(), event.getFunctionName());
             }
         }
     }
@@ -1746,7 +1746,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         }
         JSONObject json = new JSONObject();
         json.put("id", addressEvent.getId());
-        JsCallbackUtil.callback(getWebView2(), 1, json.toString(), addressEvent.getFunctionName());
+        JsCallbackUtil.callback(getWebView(), 1, json.toString(), addressEvent.getFunctionName());
     }
 
     //动态
@@ -1759,7 +1759,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         JSONObject json = new JSONObject();
         json.put("sid", sid);
         json.put("uid", uid);
-        JsCallbackUtil.callback(getWebView2(), 1, json.toString(), paiCallbackName);
+        JsCallbackUtil.callback(getWebView(), 1, json.toString(), paiCallbackName);
         LogUtil.e("UploadPaiSuccessEvent", "webview本地圈发布成功");
     }
 
@@ -1770,7 +1770,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         JSONObject json = new JSONObject();
         String desc = ConfigHelper.getPaiName(activity) + "发布失败";
         json.put("error", "" + desc);
-        JsCallbackUtil.callback(getWebView2(), 0, json.toJSONString(), paiCallbackName);
+        JsCallbackUtil.callback(getWebView(), 0, json.toJSONString(), paiCallbackName);
         LogUtil.e("UploadPaiFailedEvent", "本地圈发布失败");
     }
 
@@ -1861,8 +1861,8 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
     public void onEvent(LoginEvent event) {
         LogUtil.e("onEvent", "收到LoginEvent");
         if (web_layout != null) {
-            if (!StringUtil.isEmpty(getWebView2().getUrl2())) {
-                url = getWebView2().getUrl2();
+            if (!StringUtil.isEmpty(getWebView().getUrl2())) {
+                url = getWebView().getUrl2();
             }
             //MutableLiveData的setValue只能在主线程调用
             loginLiveData.setValue(url);
@@ -1876,8 +1876,8 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         LogUtil.e("onEvent", "收到LoginEvent");
         //状态变化需要重新加载url
         if (web_layout != null) {
-            if (!StringUtil.isEmpty(getWebView2().getUrl2())) {
-                url = getWebView2().getUrl2();
+            if (!StringUtil.isEmpty(getWebView().getUrl2())) {
+                url = getWebView().getUrl2();
             }
             //MutableLiveData的setValue只能在主线程调用
             loginLiveData.setValue(url);
@@ -1894,7 +1894,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
             JSONObject json = new JSONObject();
             json.put("error", "登录失败");
             String eval = "javascript:" + event.getFunctionName() + "(" + 0 + "," + json.toString() + ");";
-            getWebView2().loadUrl(eval);
+            getWebView().loadUrl(eval);
         }
     }
 
@@ -1927,7 +1927,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
             object.put("open", event.open);
             object.put("err", event.err);
             jsonArray.add(object);
-            JsCallbackUtil.callback(getWebView2(), event.open, jsonArray.toString(), event.getFunctionName());
+            JsCallbackUtil.callback(getWebView(), event.open, jsonArray.toString(), event.getFunctionName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1941,7 +1941,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         try {
             fillShareDefaults();
             if (shareDialog != null) {
-                ShareEntity entity = new ShareEntity("0", shareTitle, shareUrl, shareDescription, shareImage, shareChannel, shareType, shareAppLink, "" + getWebView2().getUrl2(), wxParams, shareWord);
+                ShareEntity entity = new ShareEntity("0", shareTitle, shareUrl, shareDescription, shareImage, shareChannel, shareType, shareAppLink, "" + getWebView().getUrl2(), wxParams, shareWord);
                 shareDialog.showShare(entity, screenshot);
                 shareDialog.setOnDialogListener(new ShareDialogListener() {
                     @Override
@@ -2005,7 +2005,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("type", event.getPlatType());
                         if (fromNewJs) {
-                            JsCallbackUtil.callback(getWebView2(), 1, jsonObject.toString(), shareCallback);
+                            JsCallbackUtil.callback(getWebView(), 1, jsonObject.toString(), shareCallback);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2027,7 +2027,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("error", "" + event.getFailedReason());
                     if (fromNewJs) {
-                        JsCallbackUtil.callback(getWebView2(), 0, jsonObject.toString(), shareCallback);
+                        JsCallbackUtil.callback(getWebView(), 0, jsonObject.toString(), shareCallback);
                     }
                 }
             }, 500);
@@ -2040,7 +2040,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         if (TextUtils.isEmpty(postThreadCallback)) return;
         JSONObject json = new JSONObject();
         json.put("error", "帖子发布失败");
-        JsCallbackUtil.callback(getWebView2(), 2, json.toString(), postThreadCallback);
+        JsCallbackUtil.callback(getWebView(), 2, json.toString(), postThreadCallback);
         LogUtil.e("UploadForumFailedlEvent", "帖子发布失败");
     }
 
@@ -2057,7 +2057,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         json.put("fid", fid);
         json.put("title", title);
         json.put("uid", uid);
-        JsCallbackUtil.callback(getWebView2(), 1, json.toString(), postThreadCallback);
+        JsCallbackUtil.callback(getWebView(), 1, json.toString(), postThreadCallback);
         LogUtil.e("UploadPublishForumSuccessEvent", "webview帖子发布成功");
     }
 
@@ -2071,10 +2071,10 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
             object.put("order_id", giftResultEvent.getOrderId());
             object.put("name", giftResultEvent.getDisplayEntity().getGiftName());
             object.put("num", giftResultEvent.getDisplayEntity().getGiftCount());
-            JsCallbackUtil.callback(getWebView2(), 1, object.toString(), giftResultEvent.getJsCallbackName());
+            JsCallbackUtil.callback(getWebView(), 1, object.toString(), giftResultEvent.getJsCallbackName());
             LogUtil.d("赠送礼物成功");
         } else {
-            JsCallbackUtil.callback(getWebView2(), 0, object.toString(), giftResultEvent.getJsCallbackName());
+            JsCallbackUtil.callback(getWebView(), 0, object.toString(), giftResultEvent.getJsCallbackName());
             LogUtil.d("赠送礼物失败");
         }
     }
@@ -2119,7 +2119,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         }
         LogUtil.e("webview", "收到JsUploadEvent==》" + event.getFunctionName());
         if (!TextUtils.isEmpty(event.getJsonUrls())) {
-            JsCallbackUtil.callback(getWebView2(), event.getState(), event.getJsonUrls(), event.getFunctionName());
+            JsCallbackUtil.callback(getWebView(), event.getState(), event.getJsonUrls(), event.getFunctionName());
         }
     }
 
@@ -2142,11 +2142,11 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         shareWord = event.getWord();
         shareWordCallback = event.getJsCallbackName();
         if (!TextUtils.isEmpty(shareWord)) {
-            JsCallbackUtil.callback(getWebView2(), 1, "", shareWordCallback);
+            JsCallbackUtil.callback(getWebView(), 1, "", shareWordCallback);
         } else {
             JSONObject object = new JSONObject();
             object.put("error", "口令不能为空哦");
-            JsCallbackUtil.callback(getWebView2(), 2, object.toString(), shareWordCallback);
+            JsCallbackUtil.callback(getWebView(), 2, object.toString(), shareWordCallback);
         }
     }
 
@@ -2156,7 +2156,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
             return;
         }
         List<EveryButtonData> buttons = event.getButtons();
-        bottomReplayComponent.setButtons(buttons, getWebView2());
+        bottomReplayComponent.setButtons(buttons, getWebView());
     }
 
     public void onEvent(final QFH5_Reply_ComponentEvent event) {
@@ -2173,14 +2173,14 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
             JsFullCommentActivity.naveToActivity(getActivity(), replyConfig, new JsFullCommentActivity.OnReplyListener() {
                 @Override
                 public void onReply(JsReplyData jsReplyData) {
-                    JsCallbackUtil.callbackReply(getWebView2(), 1, jsReplyData, replyConfig.callBackName);
+                    JsCallbackUtil.callbackReply(getWebView(), 1, jsReplyData, replyConfig.callBackName);
                 }
             });
         } else {
             if (replyView == null) {
                 replyView = new JsReplyView();
             }
-            replyView.show(getChildFragmentManager(), replyConfig, getWebView2());
+            replyView.show(getChildFragmentManager(), replyConfig, getWebView());
         }
     }
 
@@ -2205,7 +2205,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                 JSONObject json = new JSONObject();
                 json.put("unionid", unionId);
                 json.put("openid", openId);
-                JsCallbackUtil.callback(getWebView2(), 1, json.toJSONString(), event.getBindThirdPlatformCallbackName());
+                JsCallbackUtil.callback(getWebView(), 1, json.toJSONString(), event.getBindThirdPlatformCallbackName());
             }
         });
     }
@@ -2215,7 +2215,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         JSONObject json = new JSONObject();
         json.put("order_id", addRedPacketEvent.getOrder_id());
         json.put("package_id", addRedPacketEvent.getPackage_id());
-        JsCallbackUtil.callback(getWebView2(), 1, json.toString(), addRedPacketEvent.getFuncationName());
+        JsCallbackUtil.callback(getWebView(), 1, json.toString(), addRedPacketEvent.getFuncationName());
     }
 
 
@@ -2251,7 +2251,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         }
         if (webTag.equals(rewardVideoEvent.getTag())) {
             hasPreload = false;
-            RenvoVexUtils.INSTANCE.callJs(getWebView2(), rewardVideoEvent.getState(), rewardVideoEvent.getData(), inspireCallbackName);
+            RenvoVexUtils.INSTANCE.callJs(getWebView(), rewardVideoEvent.getState(), rewardVideoEvent.getData(), inspireCallbackName);
         }
     }
 
@@ -2283,6 +2283,6 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
         if (!webTag.equals(event.getFromTag())) {
             return;
         }
-        JsCallbackUtil.callback(getWebView2(), 1, "", event.getFunctionName());
+        JsCallbackUtil.callback(getWebView(), 1, "", event.getFunctionName());
     }
 }
