@@ -553,7 +553,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                                     //1.浮标内容统一处理
                                     floatEntrance = FloatEntranceHelper.parse(entity.getData().getExt().getFloat_btn(), activity);
                                     //2.系统分享
-                                    shareUrlField = StringUtil.isEmpty(entity.getData().getExt().getShare_url()) ? "" : entity.getData().getExt().getShare_url();
+                                    columnShareUrl = StringUtil.isEmpty(entity.getData().getExt().getShare_url()) ? "" : entity.getData().getExt().getShare_url();
                                     shareTitle = StringUtil.isEmpty(entity.getData().getExt().getShare_title()) ? "" : entity.getData().getExt().getShare_title();
                                     shareModel = entity.getData().getExt().getShare_model();
                                     if (isColumn) {
@@ -562,11 +562,11 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                                             floatEntrance = channel.getFloatEntrance();
                                         }
                                         if (isCurrentTab) {
-                                            MyApplication.getBus().post(new ChannelShareEvent(floatEntrance, shareUrlField, shareTitle, shareModel, channel));
+                                            MyApplication.getBus().post(new ChannelShareEvent(floatEntrance, columnShareUrl, shareTitle, shareModel, channel));
                                         }
                                     } else {
                                         FloatEntranceHelper.show(floatEntrance,
-                                                () -> share(shareUrlField, shareTitle, shareModel), floatContainer);
+                                                () -> share(columnShareUrl, shareTitle, shareModel), floatContainer);
                                     }
                                 }
                             } catch (Exception e) {
@@ -609,7 +609,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
     private WebChromeClient.CustomViewCallback customViewCallback;
     private Bitmap screenshot;
     private String shareTitle;
-    private String shareUrlField;
+    private String columnShareUrl;
     private String shareUrl;
     private String shareImage;
     private String shareDescription;
@@ -1463,7 +1463,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
 
     @Override
     public String getShareUrl() {
-        return shareUrlField;
+        return columnShareUrl;
     }
 
     @Override
