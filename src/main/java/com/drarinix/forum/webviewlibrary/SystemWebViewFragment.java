@@ -1413,15 +1413,15 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                 }
                 Right right = new Right();
                 List<Entrance> entrances = new ArrayList<>();
-                Entrance entrance = new Entrance();
-                entrance.setIcon("scan_normal");
-                entrance.setDirect(ResUtil.getString(R.string.app_name_pinyin) + "://scan");
-                entrances.add(entrance);
+                Entrance scanEntrance = new Entrance();
+                scanEntrance.setIcon("scan_normal");
+                scanEntrance.setDirect(ResUtil.getString(R.string.app_name_pinyin) + "://scan");
+                entrances.add(scanEntrance);
 
-                Entrance entrance3 = new Entrance();
-                entrance3.setIcon("icon_share_expend");
-                entrance3.setDirect(ResUtil.getString(R.string.app_name_pinyin) + "://showsharedialog");
-                entrances.add(entrance3);
+                Entrance shareEntrance = new Entrance();
+                shareEntrance.setIcon("icon_share_expend");
+                shareEntrance.setDirect(ResUtil.getString(R.string.app_name_pinyin) + "://showsharedialog");
+                entrances.add(shareEntrance);
 
                 right.setFlat_entrances(entrances);
                 module.setRight(right);
