@@ -137,6 +137,7 @@ import common.app.lib.widget.share.OnShareClickListener;
 import common.app.lib.widget.web.LongClickHandler;
 import lib.base.core.AppConfig;
 import app.api.service.InitIndexApi;
+import app.permission.PermissionHelper;
 import common.base.lib.api.ModuleApi;
 import common.base.lib.js.JsCallbackUtil;
 import common.base.lib.js.WebViewTypeUtil;
@@ -347,13 +348,13 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
             }
         } else if (redirect) {
             this.url = url;
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 loadPage();
             }
-        } else if (Build.VERSION.SDK_INT < 26) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             SystemWebviewActivity.jump(activity, url);
         }
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
         if (!redirect) {
@@ -378,7 +379,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
                             return;
                         }
                         if (url.startsWith("intent://")) {
-                            Intent intent = Intent.parseUri(url, 1);
+                            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
                             intent.setSelector(null);
@@ -1574,7 +1575,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 125) {
+        if (requestCode == PermissionHelper.REQUEST_CODE_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(getContext(), CaptureActivity.class);
                 intent.putExtra("type", 0);
