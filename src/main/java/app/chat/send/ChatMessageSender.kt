@@ -177,8 +177,7 @@ object ChatMessageSender {
             if (response.body() != null && response.body()!!.data != null) {
                 val account = response.body()!!.data.account
                 if (!TextUtils.isEmpty(account)) {
-                    // The file path is passed in the path position, with the chatInit account
-                    // last.
+                    // The chatInit account is passed last, as the target.
                     ImMessageSender.sendImage(type, null, filePath, uid, toUsername, toAvatar, account, false, listener)
                 }
             }
