@@ -8,10 +8,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.common.utils.AppUtils
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog
 import com.wangjing.base.R
-import g.o.a.f_2
-import g.o.a.j_2
 
 class PermissionDialogs {
 
@@ -78,8 +78,8 @@ class PermissionDialogs {
                     .setPositiveButton("去设置") { dialog, which ->
                         dialog.dismiss()
                         when (permissionType) {
-                            1 -> j_2.z(mContext, f_2.a.a)
-                            2 -> j_2.x(mContext, Manifest.permission.CALL_PHONE)
+                            1 -> XXPermissions.startPermissionActivity(mContext, Permission.Group.STORAGE)
+                            2 -> XXPermissions.startPermissionActivity(mContext, Manifest.permission.CALL_PHONE)
                         }
                     }
                     .setNegativeButton("取消") { dialog, which ->

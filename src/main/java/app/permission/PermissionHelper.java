@@ -20,6 +20,8 @@ import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.drarinix.forum.R;
 import com.drarinix.forum.entity.BaiduEntity;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import app.common.utils.AppUtils;
 import lib.common.util.LogUtil;
@@ -248,7 +250,7 @@ public class PermissionHelper {
      */
     public static void requestLocationPermission(final Activity activity, final PermissionCallback callback) {
         final String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION};
-        if (g.o.a.j_2.g(activity, permissions)) {
+        if (XXPermissions.isGranted(activity, permissions)) {
             callback.hasPermission();
             return;
         }
@@ -262,19 +264,19 @@ public class PermissionHelper {
             @Override
             public void onClick(View v) {
                 builder.dismiss();
-                g.o.a.j_2.E(activity)
-                        .o(permissions)
-                        .p(new g.o.a.e_2() {
+                XXPermissions.with(activity)
+                        .permission(permissions)
+                        .request(new OnPermissionCallback() {
                             @Override
-                            public void a(@NonNull List<String> permissions, boolean never) {
+                            public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                                 // Any denial, whether or not the user chose never to be asked
                                 // again, reports noPermission().
                                 callback.noPermission();
                             }
 
                             @Override
-                            public void b(@NonNull List<String> permissions, boolean all) {
-                                if (all) {
+                            public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
+                                if (allGranted) {
                                     callback.hasPermission();
                                 } else {
                                     callback.noPermission();

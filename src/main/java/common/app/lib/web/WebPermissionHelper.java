@@ -7,6 +7,9 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,15 +54,15 @@ public class WebPermissionHelper {
             answer(context, request);
             return;
         }
-        g.o.a.j_2.E((Activity) context).o(needed.toArray(new String[0])).p(new g.o.a.e_2() {
+        XXPermissions.with((Activity) context).permission(needed.toArray(new String[0])).request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> denied, boolean never) {
+            public void onDenied(List<String> denied, boolean doNotAskAgain) {
                 answer(context, request);
             }
 
             @Override
-            public void b(List<String> granted, boolean all) {
-                if (all) {
+            public void onGranted(List<String> granted, boolean allGranted) {
+                if (allGranted) {
                     answer(context, request);
                 }
             }

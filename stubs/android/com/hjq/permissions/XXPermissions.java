@@ -1,4 +1,4 @@
-package g.o.a;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -14,19 +14,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for XXPermissions (com.github.getActivity:XXPermissions, JitPack only), under the
- * callers' obfuscated names: g = isGranted, E = with, o = permission, p = request,
- * z / x = startPermissionActivity. Checks and requests go through the platform.
+ * Stand-in for XXPermissions (com.github.getActivity:XXPermissions, JitPack only).
+ * Checks and requests go through the platform.
  */
-public class j_2 {
+public class XXPermissions {
     private final Activity activity;
     private String[] permissions;
 
-    private j_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static boolean g(Context context, String[] permissions) {
+    public static boolean isGranted(Context context, String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -35,17 +34,17 @@ public class j_2 {
         return true;
     }
 
-    public static j_2 E(Activity activity) {
-        return new j_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public j_2 o(String[] permissions) {
+    public XXPermissions permission(String[] permissions) {
         this.permissions = permissions;
         return this;
     }
 
     /** Asks the system through a headless fragment, which reports the answer. */
-    public void p(e_2 callback) {
+    public void request(OnPermissionCallback callback) {
         RequestFragment fragment = new RequestFragment();
         fragment.permissions = permissions;
         fragment.callback = callback;
@@ -53,7 +52,7 @@ public class j_2 {
     }
 
     /** Opens this app's settings page, where the user grants what was refused for good. */
-    public static void z(Context context, String[] permissions) {
+    public static void startPermissionActivity(Context context, String[] permissions) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
         if (!(context instanceof Activity)) {
@@ -62,13 +61,13 @@ public class j_2 {
         context.startActivity(intent);
     }
 
-    public static void x(Context context, String permission) {
-        z(context, new String[]{permission});
+    public static void startPermissionActivity(Context context, String permission) {
+        startPermissionActivity(context, new String[]{permission});
     }
 
     public static class RequestFragment extends Fragment {
         String[] permissions;
-        e_2 callback;
+        OnPermissionCallback callback;
 
         @Override
         public void onAttach(Context context) {
@@ -91,10 +90,10 @@ public class j_2 {
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (!granted.isEmpty()) {
-                callback.b(granted, denied.isEmpty());
+                callback.onGranted(granted, denied.isEmpty());
             }
             if (!denied.isEmpty()) {
-                callback.a(denied, never);
+                callback.onDenied(denied, never);
             }
         }
     }
