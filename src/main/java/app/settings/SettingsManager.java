@@ -218,7 +218,7 @@ public class SettingsManager {
         return 0;
     }
 
-    public synchronized String getWapToken2() {
+    public synchronized String getWapToken() {
         if (settingData != null && settingData.getUserInfoEntity() != null) {
             return settingData.getUserInfoEntity().getWapToken();
         }

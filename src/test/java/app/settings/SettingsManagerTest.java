@@ -51,7 +51,7 @@ public class SettingsManagerTest {
         assertEquals(2, manager.getSearchMode());
         assertEquals(9, manager.getBbsUploadNum());
         assertEquals(1, manager.getIsAdmin());
-        assertEquals("wap-token-user-1", manager.getWapToken2());
+        assertEquals("wap-token-user-1", manager.getWapToken());
         assertEquals(Arrays.asList("drarinix.com", "localhost", "shop.example"), manager.getHiddenDomains());
         assertEquals("https://forum.drarinix.com/", ImageHeaders.Companion.getHeaders().get("Referer"));
         assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)

@@ -459,7 +459,7 @@ public class SystemWebViewFragment extends BaseColumnFragment implements Scrolla
     private void ensureAuthAndLoad(boolean isFirstLoad) {
         pageLoaded = false;
         if (TextUtils.isEmpty(SettingsManager.getInstance().getThirdAppToken()) ||
-                TextUtils.isEmpty(SettingsManager.getInstance().getWapToken2()) ||
+                TextUtils.isEmpty(SettingsManager.getInstance().getWapToken()) ||
                 SystemCookieUtil.getAllowdomainsIsEmpty()) {
             SettingsManager.getInstance().refresh(new SettingsListener() {
 

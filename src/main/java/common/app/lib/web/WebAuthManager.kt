@@ -15,7 +15,7 @@ class WebAuthManager {
 
         @JvmStatic
         fun checkAuth(pageLoaded: Boolean, url: String?, load: () -> Unit, reload: () -> Unit) {
-            val token = SettingsManager.getInstance().wapToken2 ?: ""
+            val token = SettingsManager.getInstance().wapToken ?: ""
             val before = synchronized(tokens) { tokens.put(url ?: "", token) }
             if (pageLoaded && before != null && before != token) reload() else load()
         }

@@ -31,7 +31,7 @@ public class SystemCookieUtil {
             if (host.equals(domain) || host.endsWith("." + domain)) {
                 CookieManager cookies = CookieManager.getInstance();
                 cookies.setAcceptCookie(true);
-                cookies.setCookie(url, "wap_token=" + SettingsManager.getInstance().getWapToken2() + "; domain=" + domain + "; path=/");
+                cookies.setCookie(url, "wap_token=" + SettingsManager.getInstance().getWapToken() + "; domain=" + domain + "; path=/");
                 cookies.setCookie(url, "third_app_token=" + SettingsManager.getInstance().getThirdAppToken() + "; domain=" + domain + "; path=/");
                 return;
             }
