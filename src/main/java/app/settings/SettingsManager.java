@@ -465,9 +465,9 @@ public class SettingsManager {
             return "无法发送超过" + getVideoUploadMaxFilesize() + "MB的原视频，请重新选择";
         } else {
             // Gigabyte
-            BigDecimal bigDecimal = new BigDecimal(getVideoUploadMaxFilesize() / 1024f);
-            BigDecimal setScale = bigDecimal.setScale(2, RoundingMode.HALF_UP);
-            return "无法发送超过" + setScale.toString() + "GB的原视频，请重新选择";
+            BigDecimal gigabytes = new BigDecimal(getVideoUploadMaxFilesize() / 1024f);
+            BigDecimal rounded = gigabytes.setScale(2, RoundingMode.HALF_UP);
+            return "无法发送超过" + rounded.toString() + "GB的原视频，请重新选择";
         }
     }
 
