@@ -61,11 +61,11 @@ public class PermissionHelper {
      * AppCompatActivity passes a null owner, so the dialog is not tied to its lifecycle.
      */
     public static void requestPermissionsWithDialog(final Activity activity, final String[] permissions, final int requestCode, final String permissionName) {
-        AppCompatActivity mAppCompatActivity = null;
+        AppCompatActivity appCompatActivity = null;
         if (activity instanceof AppCompatActivity) {
-            mAppCompatActivity = (AppCompatActivity) activity;
+            appCompatActivity = (AppCompatActivity) activity;
         }
-        showConfirmDialog(mAppCompatActivity, new Custom2btnDialog.OnDialogClickListener() {
+        showConfirmDialog(appCompatActivity, new Custom2btnDialog.OnDialogClickListener() {
             @Override
             public void onConfirm() {
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
@@ -186,7 +186,7 @@ public class PermissionHelper {
     }
 
     //检测Location权限
-    public static boolean checkLocationPermissionWithCode(final Activity activity, final int REQUEST_CODE) {
+    public static boolean checkLocationPermissionWithCode(final Activity activity, final int requestCode) {
         LogUtil.e("checkPermission", "checkGpsPermission");
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -199,13 +199,13 @@ public class PermissionHelper {
                     @Override
                     public void onClick(View v) {
                         builder.dismiss();
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
                     }
                 });
                 builder.setCancelable(false);
                 builder.show();
             } else {
-                requestPermissionsWithDialog(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE, "申请定位权限，用于展示天气信息和发布时显示当前位置");
+                requestPermissionsWithDialog(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode, "申请定位权限，用于展示天气信息和发布时显示当前位置");
             }
             LogUtil.e("checkPermission", "没有获取到checkGpsPermissionGPS权限");
             return false;
@@ -474,7 +474,7 @@ public class PermissionHelper {
      * Only a single message is used. Null, no message, or more than one falls back to the default
      * text, so only one string can be passed usefully.
      */
-    public static Custom2btnDialog showConfirmDialog(LifecycleOwner lifecycleOwner, Custom2btnDialog.OnDialogClickListener lsner, String... msgs) {
+    public static Custom2btnDialog showConfirmDialog(LifecycleOwner lifecycleOwner, Custom2btnDialog.OnDialogClickListener listener, String... msgs) {
         if (msgs == null || msgs.length != 1)
             msgs = new String[]{"需权限请求才能进行下一步"};
         final Custom2btnDialog dialog = new Custom2btnDialog(AppUtils.getContext(), R.style.DialogTheme);
@@ -483,7 +483,7 @@ public class PermissionHelper {
             // null owner the dialog is not tied to any lifecycle.
             lifecycleOwner.getLifecycle().addObserver(dialog);
         }
-        dialog.setOnDialogClickListener(lsner);
+        dialog.setOnDialogClickListener(listener);
         dialog.showInfo(msgs[0], "确认", "取消");
         return dialog;
     }
