@@ -58,13 +58,13 @@ class PermissionDialogs {
         }
 
         @JvmStatic
-        fun showPermissionDialog(mContext: Context, permissionType: Int) {
+        fun showPermissionDialog(context: Context, permissionType: Int) {
             val message: String
             // Only types 1 (storage) and 2 (phone call) are handled. Any other type shows an empty
             // message, and its buttons just dismiss the dialog.
             when (permissionType) {
                 1 -> {
-                    message = mContext.getString(R.string.permission_storage)
+                    message = context.getString(R.string.permission_storage)
                 }
                 2 -> {
                     message = "拨打号码需要电话权限"
@@ -72,21 +72,21 @@ class PermissionDialogs {
                 else -> message = ""
             }
             // Not cancelable, so the user has to pick one of the two buttons.
-            val dialog = AlertDialog.Builder(mContext, R.style.Translucent_NoTitle)
+            val dialog = AlertDialog.Builder(context, R.style.Translucent_NoTitle)
                     .setMessage(message)
                     .setCancelable(false)
                     .setPositiveButton("去设置") { dialog, which ->
                         dialog.dismiss()
                         when (permissionType) {
-                            1 -> XXPermissions.startPermissionActivity(mContext, Permission.Group.STORAGE)
-                            2 -> XXPermissions.startPermissionActivity(mContext, Manifest.permission.CALL_PHONE)
+                            1 -> XXPermissions.startPermissionActivity(context, Permission.Group.STORAGE)
+                            2 -> XXPermissions.startPermissionActivity(context, Manifest.permission.CALL_PHONE)
                         }
                     }
                     .setNegativeButton("取消") { dialog, which ->
                         dialog.dismiss()
                         when (permissionType) {
-                            1 -> Toast.makeText(mContext, "保存失败，请检查存储权限", Toast.LENGTH_SHORT).show()
-                            2 -> Toast.makeText(mContext, "没有拨打电话权限", Toast.LENGTH_SHORT).show()
+                            1 -> Toast.makeText(context, "保存失败，请检查存储权限", Toast.LENGTH_SHORT).show()
+                            2 -> Toast.makeText(context, "没有拨打电话权限", Toast.LENGTH_SHORT).show()
                         }
                     }.create()
             dialog.show()

@@ -351,14 +351,14 @@ object RenvoVexUtils {
      * 对广告类型进行分发
      */
     @Synchronized
-    fun parseAdEntity(jsonStr: SmartRenvoVexEntity?): Any? {
-        if (jsonStr == null) {
+    fun parseAdEntity(smartEntity: SmartRenvoVexEntity?): Any? {
+        if (smartEntity == null) {
             return null
         }
         // The retry field is parsed as a ModuleItemEntity, and its type picks the target class:
         // 500 gives QfAdEntity, 501 gives GdtAdEntity, and any other type gives null.
         val entity = JsonUtil.getInfoFlowEntity(
-            jsonStr.retry,
+            smartEntity.retry,
             ModuleItemEntity::class.java
         ) ?: return null
         when (entity.type) {
@@ -436,9 +436,9 @@ object RenvoVexUtils {
         override fun onFail(
             call: Call<BaseEntity<RewardVideoEntity<ModuleItemEntity>>>?,
             e: Throwable?,
-            id: Int
+            code: Int
         ) {
-            sendVideoState(eventKey, 2, null, REQUEST_FAIL_TEXT, id.toString())
+            sendVideoState(eventKey, 2, null, REQUEST_FAIL_TEXT, code.toString())
         }
 
         override fun onAfter() = Unit
