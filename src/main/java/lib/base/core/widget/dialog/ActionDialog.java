@@ -29,8 +29,8 @@ public class ActionDialog extends Dialog {
         LinearLayout buttons = new LinearLayout(context);
         cancel = text(context, R.color.color_666666, pad);
         confirm = text(context, R.color.color_main, pad);
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(confirm, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(message);
         root.addView(buttons);
         setContentView(root);
